@@ -1,0 +1,6 @@
+package com.bravivia.adsdk.core.model;
+
+public enum RedirectTarget {
+
+    ExternalBrowser, InternalBrowser;
+}

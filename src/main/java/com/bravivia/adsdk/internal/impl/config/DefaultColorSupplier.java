@@ -1,0 +1,29 @@
+package com.bravivia.adsdk.internal.impl.config;
+
+import android.graphics.Color;
+
+import com.bravivia.adsdk.core.interfaces.Supplier;
+
+/**
+ * Stateless fallback that supplies opaque white, so one shared instance serves every caller.
+ */
+final class DefaultColorSupplier implements Supplier
+{
+
+    private final static DefaultColorSupplier INSTANCE = new DefaultColorSupplier();
+
+    private DefaultColorSupplier()
+    {
+    }
+
+    public static Supplier getInstance()
+    {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object apply() {
+        return Color.WHITE;
+    }
+
+}

@@ -1,0 +1,397 @@
+package com.bravivia.adsdk.internal.impl.view;
+
+import android.animation.Animator;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import com.bravivia.adsdk.AdSplash;
+import com.bravivia.adsdk.core.Veo;
+import com.bravivia.adsdk.core.interfaces.RunnableEx;
+import com.bravivia.adsdk.internal.db.StateTable;
+import com.bravivia.adsdk.internal.callbacks.UiListener;
+import com.bravivia.adsdk.internal.callbacks.ViewListener;
+import com.bravivia.adsdk.internal.impl.AdStateStore;
+import com.bravivia.adsdk.internal.impl.state.AdState;
+import com.bravivia.adsdk.internal.impl.state.StateSnapshot;
+import com.bravivia.adsdk.internal.impl.config.AdBuilder;
+import com.bravivia.adsdk.internal.loader.RestClient;
+import com.bravivia.adsdk.internal.util.ui.AnimatorLoader;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Drives the ad state cycle for attached containers: 0 fetch, 1 build view, 2 show animation, 3
+ * shown, 4 hide animation, 5 hidden, 6 repeat or reload, -2 error. Only the first attached
+ * container is ever driven.
+ */
+public class AdStateController extends AdState {
+    public List<AdContainerView> attachedViews = Collections.synchronizedList(new ArrayList<AdContainerView>());
+
+    public AdStateController(String key, String pid, String integration) {
+        super(key, pid, integration);
+    }
+
+    @SuppressWarnings("unchecked")
+    private synchronized <Y extends DisplayAdView<?>> void withView(boolean rendered, boolean require, ViewListener onReady) throws Exception {
+        if (attachedViews.size() > 0) {
+            AdContainerView container = attachedViews.get(0);
+            if (container.inner() != null || rendered)
+                onReady.onViewReady(container.inner(), container);
+        } else if (require)
+            throw new IllegalStateException("Expected some views to be attached");
+    }
+
+    /**
+     * Does nothing when no container is attached, or when the first one has no ad view yet.
+     */
+    private <Y extends DisplayAdView<?>> void withAnyView(ViewListener onReady) throws Exception {
+        withView(false, false, onReady);
+    }
+
+    @NonNull
+    AdStateController attach(AdContainerView container, boolean attachOrDetach) {
+        AdStateController presenter = this;
+        // Splash ads never attach containers; the controller is returned unchanged.
+        if (stateHandler != null && stateHandler.getAdType() == AdBuilder.AdFormat.SPLASH) {
+            log.v(adKey, "attach add type is SPLASH, return");
+        } else {
+            // The counter bump makes show and hide callbacks captured before this call ignore
+            // their results. Any pending task is closed.
+            stateInfo.modifications++;
+            pendingTasks.closeQuietly();
+            AdStateStore.detachFromAddView(container);
+            if (attachOrDetach) {
+                attachedViews.add(container);
+                setEnabled(true);
+            } else
+                setEnabled(false);
+            log.i(adKey, "Attach %s %s", String.valueOf(container), String.valueOf(attachOrDetach));
+            // Detaching hands back the store's controller for null ids instead of this one.
+            if (!attachOrDetach)
+                presenter = AdStateStore.getForAdView(null, null, null);
+        }
+        return presenter;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected void scheduleState(final int nextState, final UiListener onEvent) throws Exception {
+        // This value is compared later in the animation callback to detect attach or detach in
+        // between.
+        final int modifications = stateInfo.modifications;
+        withAnyView(new ViewListener() {
+            @Override
+            public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
+                // ignored when views were attached or detached in the meantime
+                if (modifications == stateInfo.modifications) {
+                    // A closed ad completes the step at once, with no animation and the view left
+                    // as it is.
+                    if (view.isAdClosed()) {
+                        onEvent.onUiResult(true, null);
+                    } else {
+                        // The state code selects the animator from the container's pair. The
+                        // helper completes the step on end or cancel.
+                        Animator animator = AnimatorLoader.load(container.getAnimations().getAnimation(nextState), view);
+                        pendingTasks.animator = animator;
+                        view.setVisibility(View.VISIBLE);
+                        animator.addListener(new AdViewPresenterHelper(AdStateController.this, onEvent));
+                        animator.start();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    @UiThread
+    protected synchronized void onEvent(int event, Object value) throws Exception {
+        // Events not allowed from the current state are dropped with no state change, callbacks or
+        // save.
+        if (!isAllowed(event, stateInfo.current)) {
+            log.i(adKey, "Prevented incorrect H!State: " + event);
+            return;
+        }
+
+        log.i(adKey, "Entering state %d, %d ms has passed from last state", event, System.currentTimeMillis() - stateInfo.stateEnterTime);
+        // The state is recorded before the view is told, so a failure in the view still leaves the
+        // new current state stored.
+        stateInfo.setCurrentState(event);
+        onPerformEvent(event, value);
+        //noinspection SwitchStatementWithoutDefaultBranch
+        switch (event) {
+            case 0:
+                fetch(wrapCallback(new UiListener() {
+                    @Override
+                    public void onUiResult(boolean success, Object result) throws Exception {
+                        scheduleEvent(1, 0L, null);
+                    }
+                }));
+                break;
+            case 1:
+                final long presentDelay = computeDuration(1);
+                onRestore(null, wrapCallback(new UiListener() {
+                    @Override
+                    public void onUiResult(boolean success, Object result) throws Exception {
+                        scheduleEvent(2, presentDelay, null);
+                    }
+                }));
+                break;
+            case 2:
+                // Splash moves to 3 without waiting for the show animation; the animation callback
+                // still schedules 3 when it ends.
+                if (stateHandler.getAdType() == AdBuilder.AdFormat.SPLASH)
+                    scheduleEvent(3, 0, null);
+                scheduleState(8, wrapCallback(new UiListener() {
+                    @Override
+                    public void onUiResult(boolean success, Object result) throws Exception {
+                        scheduleEvent(3, 0L, null);
+                    }
+                }));
+                break;
+            case 3:
+                if (stateHandler.getAdType() == AdBuilder.AdFormat.SPLASH) {
+                    log.w(adKey, "Splash placement detected in AdView, this is allowed but not recommended");
+                    AdSplash splash = new AdSplash(adKey);
+                    AdStateStore.getForAdSplash(adKey, placementId, slotId).setIntegration(data);
+                    splash.requestAd(SplashReadyHandler.getInstance());
+                    // Returning here skips onAfterEvent and saveState for this event.
+                    return;
+                }
+                final long displayedDelay = computeDuration(3);
+                onSave(true, wrapCallback(new UiListener() {
+                    @Override
+                    public void onUiResult(boolean success, Object result) throws Exception {
+                        scheduleEvent(4, displayedDelay, null);
+                    }
+                }));
+                break;
+            case 4:
+                timer.cancel();
+                if (stateHandler.getAdType() == AdBuilder.AdFormat.SPLASH)
+                    scheduleEvent(5, 0, null);
+                // The next ad request is built during the hide step only when no repeats are left.
+                if (stateInfo.repeatCount <= 0) {
+                    RestClient.getLoader().buildRequest(adKey, slotId);
+                }
+                scheduleState(16, wrapCallback(new UiListener() {
+                    @Override
+                    public void onUiResult(boolean success, Object result) throws Exception {
+                        scheduleEvent(5, 0L, null);
+                    }
+                }));
+                break;
+            case 5:
+                onSave(false, wrapCallback(new UiListener() {
+                    @Override
+                    public void onUiResult(boolean success, Object result) throws Exception {
+                        scheduleEvent(6, computeDuration(5), null);
+                    }
+                }));
+                break;
+            case 6:
+                runSafely(new RunnableEx() {
+                    @Override
+                    public void run() throws Exception {
+                        // repeatCount 2 on first reaching 6 gives two more passes through 1 to 6,
+                        // three in all, before returning to 0.
+                        if (stateInfo.repeatCount <= 0) {
+                            runQuietly(RepeatsDoneRunnable.create(AdStateController.this));
+                            scheduleEvent(0, 0L, null);
+                        } else {
+                            log.v(adKey, "Ad will be repeated %d more times", stateInfo.repeatCount);
+                            stateInfo.repeatCount -= 1L;
+                            scheduleEvent(1, 0L, null);
+                        }
+                    }
+                });
+                break;
+            case -2:
+                runQuietly(ErrorStateRunnable.create(this));
+                // Only an Exception value prints a trace. The cycle restarts at 0 after the error
+                // delay in every case.
+                if (value instanceof Exception)
+                    ((Exception) value).printStackTrace();
+                scheduleEvent(0, computeDuration(-2), null);
+                break;
+        }
+        onAfterEvent(event, value);
+        saveState(false);
+    }
+
+    @Override
+    protected void onRestore(final Bundle state, final UiListener onEvent) throws Exception {
+        // Splash needs no view and completes synchronously.
+        if (stateHandler.getAdType() == AdBuilder.AdFormat.SPLASH) {
+            log.v(adKey, "Splash form loaded view is not required");
+            onEvent.onUiResult(true, null);
+        } else
+            withView(true, true, new ViewListener() {
+                @Override
+                public void onViewReady(DisplayAdView view, final AdContainerView container) throws Exception {
+                    runSafely(new RunnableEx() {
+                        @Override
+                        public void run() throws Exception {
+                            View created = stateHandler.createView(Veo.context(), state, data, adKey);
+                            created.setVisibility(View.GONE);
+                            container.removeAllViews();
+                            container.addView(created);
+                            requestState(1);
+                            onEvent.onUiResult(true, null);
+                        }
+                    });
+                }
+            });
+    }
+
+    @Override
+    protected synchronized void onRestoreSnapshot(final StateSnapshot snapshot, StateTable.StateRecord record) throws Exception {
+        // A view is rebuilt only for snapshots past state 1.
+        if (snapshot.current > 1) {
+            final boolean[] result = {false};
+            onRestore(snapshot.viewState, new UiListener() {
+                @Override
+                public void onUiResult(boolean success, Object value) throws Exception {
+                    result[0] = true;
+                }
+            });
+            // Relies on onRestore calling back before it returns; a deferred callback makes the
+            // restore fail here.
+            if (!result[0])
+                throw new IllegalStateException("Failed to initialize ad from saved content");
+        }
+        withAnyView(new ViewListener() {
+            @Override
+            public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
+                // replays the restored state on the view for each passed step
+                List<Integer> replayable = Arrays.asList(2, 3, 4);
+                // changeState gets snapshot.current once per listed step below it. For example,
+                // current 4 gives three calls, and a closed ad at 6 gives two (steps 1 and 5).
+                int[] steps = {1, 2, 3, 4, 5};
+                if (!replayable.contains(snapshot.current) && view.isAdClosed()) {
+                    steps = new int[]{1, 5};
+                }
+                for (int step : steps) {
+                    if (snapshot.current > step) {
+                        view.changeState(snapshot.current);
+                    }
+                }
+            }
+        });
+        // Re-enters the saved state at once instead of advancing past it.
+        lastEvent = snapshot.current;
+        scheduleEvent(lastEvent, 0, null);
+    }
+
+    @Override
+    protected void onSave(final boolean notify, final UiListener notifyEvent) {
+        runSafely(new RunnableEx() {
+            @Override
+            public void run() throws Exception {
+                withAnyView(new ViewListener() {
+                    @Override
+                    public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
+                        // The view is shown only on the visible save of an ad that is still open.
+                        view.setVisibility(notify && !view.isAdClosed() ? View.VISIBLE : View.GONE);
+                    }
+                });
+                // Completes even when no view is attached.
+                notifyEvent.onUiResult(true, null);
+            }
+        });
+    }
+
+    @Override
+    protected void onStart() throws Exception {
+        super.onStart();
+        withAnyView(new ViewListener() {
+            @Override
+            public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
+                container.removeAllViews();
+            }
+        });
+    }
+
+    @Override
+    protected void onPerformEvent(int nextEvent, Object value) throws Exception {
+        super.onPerformEvent(nextEvent, value);
+        // The view gets the new state before the container re-lays out.
+        requestState(nextEvent);
+        withAnyView(new ViewListener() {
+            @Override
+            public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
+                container.requestLayout();
+                container.invalidate();
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private void requestState(final int nextEvent) throws Exception {
+        withAnyView(new ViewListener() {
+            @Override
+            public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
+                view.changeState(nextEvent);
+            }
+        });
+    }
+
+    @Override
+    protected void adjustTimeLeft(boolean overall) throws Exception {
+        super.adjustTimeLeft(overall);
+        withAnyView(new ViewListener() {
+            @Override
+            public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
+                // The view state is stored together with the time bookkeeping, so a later snapshot
+                // carries it.
+                stateInfo.viewState = view.writeTo(new Bundle());
+            }
+        });
+    }
+
+    @Override
+    protected void onAfterEvent(final int nextEvent, final Object value) throws Exception {
+        super.onAfterEvent(nextEvent, value);
+        withView(true, false, new ViewListener() {
+            @Override
+            public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
+                container.getEvents().onState(nextEvent);
+                // A null value still reports an error, passed on as null.
+                if (nextEvent == -2 && (value == null || value instanceof Exception)) {
+                    container.getEvents().onError((Exception) value);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected boolean canRestore() {
+        // Stays true when no container is attached; only a container that is not displaying makes
+        // it false.
+        final AtomicBoolean yes = new AtomicBoolean(true);
+        runQuietly(new RunnableEx() {
+            @Override
+            public void run() throws Exception {
+                withView(true, false, new ViewListener() {
+                    @Override
+                    public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
+                        yes.set(yes.get() && container.displaying);
+                    }
+                });
+            }
+        });
+        return yes.get();
+    }
+
+    @Override
+    public AdState setEnabled(boolean enabled) {
+        // Skips repeated calls with the same value, so the superclass only sees real changes.
+        if (enabled == this.enabled)
+            return this;
+        return super.setEnabled(enabled);
+    }
+}

@@ -1,0 +1,26 @@
+package com.bravivia.adsdk.internal.impl.view;
+
+import com.bravivia.adsdk.internal.callbacks.ViewListener;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * View callback that holds no controller. It hands a shared AtomicBoolean, held by reference, to
+ * AdStateController.access$3700 with the view and container.
+ */
+final class FlagViewAction implements ViewListener {
+    private final AtomicBoolean flag;
+
+    private FlagViewAction(AtomicBoolean flag) {
+        this.flag = flag;
+    }
+
+    public static ViewListener create(AtomicBoolean flag) {
+        return new FlagViewAction(flag);
+    }
+
+    @Override
+    public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
+        AdStateController.access$3700(this.flag, view, container);
+    }
+}

@@ -1,0 +1,24 @@
+package com.bravivia.adsdk.internal.impl.view;
+
+import com.bravivia.adsdk.internal.callbacks.ViewListener;
+
+/**
+ * View callback that passes an index fixed at creation, then the view and container, to
+ * AdStateController.access$2300.
+ */
+final class IndexViewAction implements ViewListener {
+    private final int index;
+
+    private IndexViewAction(int index) {
+        this.index = index;
+    }
+
+    public static ViewListener create(int index) {
+        return new IndexViewAction(index);
+    }
+
+    @Override
+    public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
+        AdStateController.access$2300(this.index, view, container);
+    }
+}

@@ -1,0 +1,24 @@
+package com.bravivia.adsdk.internal.impl.view;
+
+import com.bravivia.adsdk.internal.callbacks.UiListener;
+
+/**
+ * Result callback that relays the success flag and result unchanged to
+ * AdStateController.access$4400 for the captured controller.
+ */
+final class PresenterResponseCallback implements UiListener {
+    private final AdStateController controller;
+
+    private PresenterResponseCallback(AdStateController controller) {
+        this.controller = controller;
+    }
+
+    public static UiListener create(AdStateController controller) {
+        return new PresenterResponseCallback(controller);
+    }
+
+    @Override
+    public void onUiResult(boolean success, Object result) throws Exception {
+        AdStateController.access$4400(this.controller, success, result);
+    }
+}

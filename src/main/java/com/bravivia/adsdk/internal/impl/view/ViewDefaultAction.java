@@ -1,0 +1,22 @@
+package com.bravivia.adsdk.internal.impl.view;
+
+import com.bravivia.adsdk.internal.callbacks.ViewListener;
+
+/**
+ * Stateless shared instance that forwards the view and container to AdStateController.access$2600.
+ */
+final class ViewDefaultAction implements ViewListener {
+    private static final ViewDefaultAction INSTANCE = new ViewDefaultAction();
+
+    private ViewDefaultAction() {
+    }
+
+    public static ViewListener getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
+        AdStateController.access$2600(view, container);
+    }
+}

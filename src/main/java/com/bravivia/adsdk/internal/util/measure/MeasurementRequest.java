@@ -1,0 +1,40 @@
+package com.bravivia.adsdk.internal.util.measure;
+
+import com.bravivia.adsdk.BraviViaLog;
+
+public class MeasurementRequest {
+    private static BraviViaLog scaleFor = new BraviViaLog("MeasurementRequest");
+    private float baseWidth = -1f;
+    private int height = -1;
+
+    public MeasurementRequest(float bWidth){
+        this.baseWidth = bWidth;
+    }
+
+    public MeasurementRequest(int height){
+        this.height = height;
+        MeasurementRequest.scaleFor.w("created - height: %d", height);
+    }
+
+    /**
+     * With a height set, returns resolutionedWidth divided by that height, e.g. 1080 / 540 = 2.0;
+     * otherwise returns baseWidth.
+     */
+    public float scale(int resolutionedWidth){
+
+
+        float result;
+        if (this.height > 0){
+
+            result = (float)resolutionedWidth * 1f/(float)this.height*1f;
+            return result;
+        }
+        // A baseWidth still at its initial -1 yields 1080.
+        if (this.baseWidth == -1){
+            return 1080f;
+        }
+
+        return this.baseWidth;
+
+    }
+}

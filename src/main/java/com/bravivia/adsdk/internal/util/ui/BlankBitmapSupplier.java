@@ -1,0 +1,21 @@
+package com.bravivia.adsdk.internal.util.ui;
+
+import com.bravivia.adsdk.core.interfaces.Supplier;
+
+final class BlankBitmapSupplier implements Supplier {
+    private static final BlankBitmapSupplier INSTANCE = new BlankBitmapSupplier();
+
+    private BlankBitmapSupplier() {}
+
+    public static Supplier getInstance(){
+        return INSTANCE;
+    }
+
+    /**
+     * Each call makes a new 300x300 white bitmap, as maskBitmap recycles the one it receives.
+     */
+    @Override
+    public Object apply() {
+        return AnimatorUtils.createBlankBitmap(300, 300);
+    }
+}

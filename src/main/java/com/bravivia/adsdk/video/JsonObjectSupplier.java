@@ -1,0 +1,25 @@
+package com.bravivia.adsdk.video;
+
+import com.bravivia.adsdk.core.interfaces.Supplier;
+
+import org.json.JSONObject;
+
+/**
+ * Stateless singleton. Each call returns a new JSONObject, so callers never share a mutable
+ * instance.
+ */
+final class JsonObjectSupplier implements Supplier {
+
+  private static final JsonObjectSupplier instance = new JsonObjectSupplier();
+
+  private JsonObjectSupplier(){ }
+
+  public static Supplier getInstance(){
+    return instance;
+  }
+
+  @Override
+  public Object apply() {
+    return new JSONObject();
+  }
+}

@@ -1,0 +1,24 @@
+package com.bravivia.adsdk.video.controls;
+
+import com.bravivia.adsdk.core.interfaces.Consumer;
+
+final class PauseTrackingConsumer implements Consumer {
+    private final VideoController controller;
+
+    private PauseTrackingConsumer(VideoController controller) {
+        this.controller = controller;
+    }
+
+    public static Consumer create(VideoController controller) {
+        return new PauseTrackingConsumer(controller);
+    }
+
+    @Override
+    public void apply(Object t) {
+        // Setting seeking makes updateProgress return early, and removing queued ticks stops the
+        // loop while the user drags.
+        controller.seeking = true;
+        // 2 is the controller's progress update message
+        controller.handler.removeMessages(2);
+    }
+}

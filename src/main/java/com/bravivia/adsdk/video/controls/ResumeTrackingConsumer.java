@@ -1,0 +1,26 @@
+package com.bravivia.adsdk.video.controls;
+
+import com.bravivia.adsdk.core.interfaces.Consumer;
+
+final class ResumeTrackingConsumer implements Consumer {
+    private final VideoController controller;
+
+    private ResumeTrackingConsumer(VideoController controller) {
+        this.controller = controller;
+    }
+
+    public static Consumer create(VideoController controller) {
+        return new ResumeTrackingConsumer(controller);
+    }
+
+    @Override
+    public void apply(Object t) {
+        // seeking is cleared first, or updateProgress would return 0 without refreshing. Then the
+        // tick loop restarts.
+        controller.seeking = false;
+        controller.updateProgress();
+        controller.updatePlayPauseIcon();
+        // 2 is the controller's progress update message
+        controller.handler.sendEmptyMessage(2);
+    }
+}

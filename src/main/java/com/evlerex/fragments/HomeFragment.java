@@ -1,0 +1,194 @@
+package com.evlerex.fragments;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.Toast;
+
+import com.evlerex.R;
+import com.evlerex.adapters.PostsListAdapter;
+import com.evlerex.blog_item_type_parser.BlogItemTypeParserBasicList;
+import com.evlerex.custom_views.NewPostsInfoView;
+import com.evlerex.model.BlogPost;
+import com.evlerex.model.BlogPost_Table;
+import com.evlerex.model.Page;
+import com.evlerex.model.Page_Table;
+import com.evlerex.tools.BlogPostsServerFetcher;
+import com.evlerex.tools.Tools;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import java.util.List;
+
+public class HomeFragment extends BaseBlogPostsListFragment
+        implements
+        BlogPostsServerFetcher.FetchListener,
+        NewPostsInfoView.ClickListener,
+        View.OnClickListener,
+        SwipeRefreshLayout.OnRefreshListener
+{
+    private static final int FIRST_PAGE = 1;
+    private boolean refreshing = false;
+    private boolean isEndOfList = false;
+
+    public static HomeFragment newInstance() {
+        HomeFragment homeFragment = new HomeFragment();
+        return homeFragment;
+    }
+
+    @Override
+    protected void fetchPageAndBlogPosts() {
+        int blogPostsNum = fetchPageAndBlogPostsFromDatabase(FIRST_PAGE);
+
+        // The spinner is shown only when nothing is cached. The server fetch always runs.
+        if (blogPostsNum <= 0) {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+        BlogPostsServerFetcher blogPostsServerFetcher = new BlogPostsServerFetcher(this);
+        blogPostsServerFetcher.fetchPaginatedBlogPost(FIRST_PAGE);
+        if (getContext() != null && !Tools.checkNetworkState(getContext())) {
+            Toast.makeText(getContext(), R.string.cannot_download_check_internet_connection, Toast.LENGTH_LONG).show();
+        }
+        // page is cleared after the fetch starts, so the next database update reloads the first
+        // page. Paging is blocked until a Page row is read again.
+        page = null;
+    }
+
+    @Override
+    protected PostsListAdapter.BlogItemTypeParser getBlogItemTypeParser(int layoutType) {
+        return new BlogItemTypeParserBasicList();
+    }
+
+    @Override
+    public void onStartFetchConnection() {
+
+    }
+
+    @Override
+    public void onStopFetchConnection() {
+        progressBar.setVisibility(View.GONE);
+        refreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    public void onBlogPostsDatabaseUpdated() {
+        // The page already loaded is reloaded only when it is known and the list has items.
+        // Otherwise the first page is reloaded.
+        if (page != null && postsListAdapter.getCount() > 0) {
+            fetchPageAndBlogPostsFromDatabase(page.getCurrentPage());
+            refreshing = false;
+        } else {
+            fetchPageAndBlogPostsFromDatabase(FIRST_PAGE);
+            refreshing = false;
+        }
+        refreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    public void onAllBlogPostDownloaded() {
+        refreshLayout.setRefreshing(false);
+    }
+
+    private void showNewPostsInfoContainer() {
+        if (getContext() != null) {
+            NewPostsInfoView newPostsInfoView = new NewPostsInfoView(getContext());
+            rootView.addView(newPostsInfoView);
+            newPostsInfoView.setClickListener(this);
+            newPostsInfoView.slideIn();
+        }
+    }
+
+    @Override
+    public void onClickNewPostsInfo(NewPostsInfoView newPostsInfoView) {
+        postsListView.setSelection(0);
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem,
+                         int visibleItemCount, int totalItemCount) {
+        int lastItem = firstVisibleItem + visibleItemCount;
+
+        // The list is at the bottom when first plus visible equals total, e.g. 5 + 5 == 10. This
+        // is also true for an empty list (0 + 0 == 0). isEndOfList stops repeated triggers while
+        // the list stays at the bottom, and it resets once the user scrolls up.
+        if (lastItem == totalItemCount && !isEndOfList) {
+            isEndOfList = true;
+            if (Tools.checkNetworkState(getContext())) {
+                progressBar.setVisibility(View.VISIBLE);
+            }
+            if (page != null && page.getCurrentPage() < page.getLastPage()) {
+                // refreshing blocks a second request for the next page while one is still in
+                // flight. It is cleared right away when offline, so a later scroll can retry.
+                if (!refreshing) {
+                    refreshing = true;
+                    if (Tools.checkNetworkState(getContext())) {
+                        BlogPostsServerFetcher blogPostsServerFetcher = new BlogPostsServerFetcher(this);
+                        blogPostsServerFetcher.fetchPaginatedBlogPost(page.getCurrentPage() + 1);
+                    } else {
+                        refreshing = false;
+                        progressBar.setVisibility(View.GONE);
+                    }
+                    // The next page is loaded from the database even when offline, so pages that
+                    // were cached earlier still appear.
+                    fetchPageAndBlogPostsFromDatabase(page.getCurrentPage() + 1);
+                }
+            } else {
+                progressBar.setVisibility(View.GONE);
+            }
+        } else {
+            isEndOfList = false;
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        BlogPostsServerFetcher blogPostsServerFetcher = new BlogPostsServerFetcher(this);
+        blogPostsServerFetcher.fetchPaginatedBlogPost(FIRST_PAGE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Detaching the scroll listener stops onScroll from reaching views that have already been
+        // destroyed.
+        postsListView.setOnScrollListener(null);
+    }
+
+    private void showNoPostsMessageIfShould(int size) {
+        // The empty message is shown only when the adapter holds no posts and this query found
+        // none.
+        if (postsListAdapter.getBlogPostsCount() <= 0 && size <= 0) {
+            messageText.setText(R.string.no_posts);
+            messageText.setVisibility(View.VISIBLE);
+        } else {
+            messageText.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    private int fetchPageAndBlogPostsFromDatabase(int pageNumber) {
+        Page temp = SQLite.select()
+                .from(Page.class).where(Page_Table.currentPage.eq(pageNumber)).querySingle();
+
+        // page is replaced only when a matching row exists, so a missing page keeps the previous
+        // one.
+        if (temp != null) {
+            page = temp;
+        }
+        List<BlogPost> blogPosts = SQLite.select().from(BlogPost.class)
+                .where(BlogPost_Table.pageNumber.eq(pageNumber))
+                .orderBy(BlogPost_Table.creationTimestamp, false).queryList();
+
+        postsListAdapter.addBlogPosts(blogPosts, true);
+
+        showNoPostsMessageIfShould(blogPosts.size());
+
+        // Returns the number of rows found, which callers use to decide whether to show the
+        // spinner.
+        return blogPosts.size();
+    }
+}

@@ -1,0 +1,18 @@
+package com.evlerex.interfaces;
+
+import android.support.v4.app.Fragment;
+
+/**
+ *  Interface declared for passing out commands to MainActivity from fragments
+ */
+public interface MainActivityInterface {
+
+    void changeDrawerMenuState();
+
+    /**
+     * Switches the displayed fragment; the two flags choose back stack use and animation.
+     */
+    void changeFragment(Fragment fragment, boolean addToBackStack, boolean animation);
+
+    void topBarVisibility(boolean status);
+}
