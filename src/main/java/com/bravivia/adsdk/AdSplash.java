@@ -9,8 +9,6 @@ import com.bravivia.adsdk.internal.impl.splash.SplashBuilder;
 public final class AdSplash extends SplashBuilder {
     public AdSplash(@NonNull String placement) {
         super(placement);
-        // Stores the placement in placementId as well as passing it to the super constructor.
-        this.placementId = placement;
     }
 
     @Override

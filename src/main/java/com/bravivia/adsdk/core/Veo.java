@@ -13,7 +13,7 @@ import com.bravivia.adsdk.internal.db.CacheTable;
 import com.bravivia.adsdk.internal.db.DatabaseHelper;
 import com.bravivia.adsdk.internal.db.StateTable;
 import com.bravivia.adsdk.internal.executor.MainThreadScheduledExecutor;
-import com.bravivia.adsdk.internal.executor.VeoThreadPoolExecutor;
+import com.bravivia.adsdk.internal.executor.BackgroundScheduledExecutor;
 import com.bravivia.adsdk.internal.util.ui.LifecycleTracker;
 
 import java.io.Closeable;
@@ -27,7 +27,7 @@ public class Veo {
     @SuppressLint("StaticFieldLeak")
     private static Context appContext;
     private static MainThreadScheduledExecutor uiExecutor;
-    private static VeoThreadPoolExecutor backgroundExecutor;
+    private static BackgroundScheduledExecutor backgroundExecutor;
     private static WeakReference<Activity> activityRef;
     public static String CLOSE_URL_HOST = "a.adhost.example";
     public static String CLOSE_URL_PATH = "/close";
@@ -38,7 +38,7 @@ public class Veo {
         // Later calls return false and leave the existing executors and context in place.
         if (initialized) return false;
         uiExecutor = new MainThreadScheduledExecutor();
-        backgroundExecutor = new VeoThreadPoolExecutor();
+        backgroundExecutor = new BackgroundScheduledExecutor();
         backgroundExecutor.setKeepAliveTime(5L, TimeUnit.SECONDS);
         // Must be set before context() is called below, because context() dereferences
         // activityRef.

@@ -47,7 +47,7 @@ public class VideoAdFullScreenActivity extends Activity implements VideoControll
   }
 
   @Override
-  public float updatePlayPauseIcon() {
+  public float getVolume() {
     return volume;
   }
 

@@ -38,14 +38,14 @@ public class AdSplashHandler extends AdState
     {
         // A transition that isAllowed rejects is logged and dropped; no hook runs and no state is
         // saved.
-        if (!isAllowed(state, stateInfo.state)) {
+        if (!isAllowed(state, stateInfo.current)) {
             log.i(adKey, "Prevented incorrect H!State: " + state);
             return;
         }
 
-        log.i(adKey, "Entering state %d, %d ms has passed from last state", state, System.currentTimeMillis() - stateInfo.stateTime);
+        log.i(adKey, "Entering state %d, %d ms has passed from last state", state, System.currentTimeMillis() - stateInfo.stateEnterTime);
         // The new state is recorded before any hook or task of this step runs.
-        stateInfo.setState(state);
+        stateInfo.setCurrentState(state);
 
         onPerformEvent(state, arg);
         switch (state)
@@ -171,13 +171,12 @@ public class AdSplashHandler extends AdState
     }
 
     /**
-     * Counts the attach, drops tasks queued for any earlier builder, and re-enables the handler
-     * that state 6 disabled.
+     * Drops tasks queued for any earlier builder, and re-enables the handler that state 6
+     * disabled.
      */
     public AdSplashHandler attach(SplashBuilder splashBuilder)
     {
-        stateInfo.attachCount++;
-        pendingTasks.clear();
+        pendingTasks.closeQuietly();
         setEnabled(true);
         this.builder = splashBuilder;
         return this;

@@ -23,16 +23,16 @@ final class RepeatTask implements RunnableEx
     @Override
     public void run() throws Exception
     {
-        // With no repeats left, onStart runs. Otherwise only the counter drops, so repeatsLeft 2
+        // With no repeats left, onStart runs. Otherwise only the counter drops, so repeatCount 2
         // logs "2 more times" and leaves 1.
-        if (handler.stateInfo.repeatsLeft <= 0)
+        if (handler.stateInfo.repeatCount <= 0)
         {
             handler.runQuietly(ContinueShowTask.of(handler));
         }
         else
         {
-            handler.log.v(handler.adKey, "Ad will be repeated %d more times", handler.stateInfo.repeatsLeft);
-            handler.stateInfo.repeatsLeft--;
+            handler.log.v(handler.adKey, "Ad will be repeated %d more times", handler.stateInfo.repeatCount);
+            handler.stateInfo.repeatCount--;
         }
     }
 

@@ -138,7 +138,7 @@ public abstract class AdState {
         // changed it.
         int currentModification = this.stateInfo.modifications;
         this.pendingTasks.cacheEntry = FetchCallback.of(this, currentModification, listener);
-        RestClient.getLoader().fetchData(this.adKey, this.slotId, this.pendingTasks.cacheEntry);
+        RestClient.getLoader().load(this.adKey, this.slotId, this.pendingTasks.cacheEntry);
     }
 
     /**

@@ -59,7 +59,7 @@ public class AdResourceHolder  implements Closeable {
         }
         if (cacheEntry != null) {
             // The key is read from the supplier at close time, not at construction time.
-            RestClient.getLoader().load(keySupplier.apply(), cacheEntry);
+            RestClient.getLoader().removeListener(keySupplier.apply(), cacheEntry);
             cacheEntry = null;
         }
     }

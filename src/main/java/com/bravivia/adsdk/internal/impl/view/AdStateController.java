@@ -17,7 +17,7 @@ import com.bravivia.adsdk.internal.impl.state.AdState;
 import com.bravivia.adsdk.internal.impl.state.StateSnapshot;
 import com.bravivia.adsdk.internal.impl.config.AdBuilder;
 import com.bravivia.adsdk.internal.loader.RestClient;
-import com.bravivia.adsdk.internal.util.ui.AnimatorLoader;
+import com.bravivia.adsdk.internal.util.ui.AnimatorUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +38,7 @@ public class AdStateController extends AdState {
     }
 
     @SuppressWarnings("unchecked")
-    private synchronized <Y extends DisplayAdView<?>> void withView(boolean rendered, boolean require, ViewListener onReady) throws Exception {
+    synchronized <Y extends DisplayAdView<?>> void withView(boolean rendered, boolean require, ViewListener onReady) throws Exception {
         if (attachedViews.size() > 0) {
             AdContainerView container = attachedViews.get(0);
             if (container.inner() != null || rendered)
@@ -50,7 +50,7 @@ public class AdStateController extends AdState {
     /**
      * Does nothing when no container is attached, or when the first one has no ad view yet.
      */
-    private <Y extends DisplayAdView<?>> void withAnyView(ViewListener onReady) throws Exception {
+    <Y extends DisplayAdView<?>> void withAnyView(ViewListener onReady) throws Exception {
         withView(false, false, onReady);
     }
 
@@ -96,7 +96,7 @@ public class AdStateController extends AdState {
                     } else {
                         // The state code selects the animator from the container's pair. The
                         // helper completes the step on end or cancel.
-                        Animator animator = AnimatorLoader.load(container.getAnimations().getAnimation(nextState), view);
+                        Animator animator = AnimatorUtils.loadAnimator(container.getAnimations().select(nextState), view);
                         pendingTasks.animator = animator;
                         view.setVisibility(View.VISIBLE);
                         animator.addListener(new AdViewPresenterHelper(AdStateController.this, onEvent));
@@ -171,12 +171,12 @@ public class AdStateController extends AdState {
                 }));
                 break;
             case 4:
-                timer.cancel();
+                timer.reset();
                 if (stateHandler.getAdType() == AdBuilder.AdFormat.SPLASH)
                     scheduleEvent(5, 0, null);
                 // The next ad request is built during the hide step only when no repeats are left.
                 if (stateInfo.repeatCount <= 0) {
-                    RestClient.getLoader().buildRequest(adKey, slotId);
+                    RestClient.getLoader().prefetch(adKey, slotId);
                 }
                 scheduleState(16, wrapCallback(new UiListener() {
                     @Override
@@ -200,7 +200,7 @@ public class AdStateController extends AdState {
                         // repeatCount 2 on first reaching 6 gives two more passes through 1 to 6,
                         // three in all, before returning to 0.
                         if (stateInfo.repeatCount <= 0) {
-                            runQuietly(RepeatsDoneRunnable.create(AdStateController.this));
+                            runQuietly(PresenterStartRunnable.create(AdStateController.this));
                             scheduleEvent(0, 0L, null);
                         } else {
                             log.v(adKey, "Ad will be repeated %d more times", stateInfo.repeatCount);
@@ -211,7 +211,7 @@ public class AdStateController extends AdState {
                 });
                 break;
             case -2:
-                runQuietly(ErrorStateRunnable.create(this));
+                runQuietly(PresenterStartTask.create(this));
                 // Only an Exception value prints a trace. The cycle restarts at 0 after the error
                 // delay in every case.
                 if (value instanceof Exception)
@@ -236,7 +236,7 @@ public class AdStateController extends AdState {
                     runSafely(new RunnableEx() {
                         @Override
                         public void run() throws Exception {
-                            View created = stateHandler.createView(Veo.context(), state, data, adKey);
+                            View created = stateHandler.createAdView(Veo.context(), state, data, adKey);
                             created.setVisibility(View.GONE);
                             container.removeAllViews();
                             container.addView(created);
@@ -331,7 +331,7 @@ public class AdStateController extends AdState {
     }
 
     @SuppressWarnings("unchecked")
-    private void requestState(final int nextEvent) throws Exception {
+    void requestState(final int nextEvent) throws Exception {
         withAnyView(new ViewListener() {
             @Override
             public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
@@ -359,10 +359,10 @@ public class AdStateController extends AdState {
         withView(true, false, new ViewListener() {
             @Override
             public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
-                container.getEvents().onState(nextEvent);
+                container.getEvents().notifyState(nextEvent);
                 // A null value still reports an error, passed on as null.
                 if (nextEvent == -2 && (value == null || value instanceof Exception)) {
-                    container.getEvents().onError((Exception) value);
+                    container.getEvents().notifyError((Exception) value);
                 }
             }
         });

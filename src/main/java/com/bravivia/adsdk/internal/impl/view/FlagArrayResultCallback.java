@@ -3,7 +3,7 @@ package com.bravivia.adsdk.internal.impl.view;
 import com.bravivia.adsdk.internal.callbacks.UiListener;
 
 /**
- * Relays results with a shared boolean array to AdStateController.access$3900. The array is held
+ * Relays results with a shared boolean array to the AdStateController step it stands for. The array is held
  * by reference, so writes are visible to its other holders.
  */
 final class FlagArrayResultCallback implements UiListener {
@@ -19,6 +19,6 @@ final class FlagArrayResultCallback implements UiListener {
 
     @Override
     public void onUiResult(boolean success, Object result) throws Exception {
-        AdStateController.access$3900(this.flags, success, result);
+        this.flags[0] = true;
     }
 }

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * View callback that holds no controller. It hands a shared AtomicBoolean, held by reference, to
- * AdStateController.access$3700 with the view and container.
+ * the AdStateController step it stands for with the view and container.
  */
 final class FlagViewAction implements ViewListener {
     private final AtomicBoolean flag;
@@ -21,6 +21,6 @@ final class FlagViewAction implements ViewListener {
 
     @Override
     public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
-        AdStateController.access$3700(this.flag, view, container);
+        this.flag.set(this.flag.get() && container.displaying);
     }
 }

@@ -4,7 +4,7 @@ import com.bravivia.adsdk.internal.callbacks.ViewListener;
 
 /**
  * View callback that passes an index fixed at creation, then the view and container, to
- * AdStateController.access$2300.
+ * the AdStateController step it stands for.
  */
 final class IndexViewAction implements ViewListener {
     private final int index;
@@ -19,6 +19,6 @@ final class IndexViewAction implements ViewListener {
 
     @Override
     public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
-        AdStateController.access$2300(this.index, view, container);
+        view.changeState(this.index);
     }
 }

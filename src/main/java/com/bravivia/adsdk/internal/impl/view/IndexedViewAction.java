@@ -4,7 +4,7 @@ import com.bravivia.adsdk.internal.callbacks.ViewListener;
 
 /**
  * View callback that passes an index and an untyped value, both fixed at creation, to
- * AdStateController.access$2400 with the view and container.
+ * the AdStateController step it stands for with the view and container.
  */
 final class IndexedViewAction implements ViewListener {
     private final int index;
@@ -21,6 +21,9 @@ final class IndexedViewAction implements ViewListener {
 
     @Override
     public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
-        AdStateController.access$2400(this.index, this.value, view, container);
+        container.getEvents().notifyState(this.index);
+        if (this.index == -2 && (this.value == null || this.value instanceof Exception)) {
+            container.getEvents().notifyError((Exception) this.value);
+        }
     }
 }

@@ -4,7 +4,7 @@ import com.bravivia.adsdk.core.interfaces.RunnableEx;
 import com.bravivia.adsdk.internal.callbacks.UiListener;
 
 /**
- * Defers AdStateController.access$3500 with a controller, a flag fixed at creation and a listener.
+ * Defers the AdStateController step it stands for with a controller, a flag fixed at creation and a listener.
  * Exceptions from the call propagate out of run, as RunnableEx allows.
  */
 final class PresenterBooleanRunnable implements RunnableEx {
@@ -24,6 +24,7 @@ final class PresenterBooleanRunnable implements RunnableEx {
 
     @Override
     public void run() throws Exception {
-        AdStateController.access$3500(this.controller, this.flag, this.listener);
+        this.controller.withAnyView(PresenterBooleanViewAction.create(this.flag));
+        this.listener.onUiResult(true, null);
     }
 }

@@ -1,10 +1,11 @@
 package com.bravivia.adsdk.internal.impl.view;
 
+import android.view.View;
 import com.bravivia.adsdk.internal.callbacks.ViewListener;
 
 /**
  * View callback that holds no controller. It passes a flag fixed at creation, with the view and
- * container, to AdStateController.access$3800.
+ * container, to the AdStateController step it stands for.
  */
 final class PresenterBooleanViewAction implements ViewListener {
     private final boolean flag;
@@ -19,6 +20,6 @@ final class PresenterBooleanViewAction implements ViewListener {
 
     @Override
     public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
-        AdStateController.access$3800(this.flag, view, container);
+        view.setVisibility(this.flag && !view.isAdClosed() ? View.VISIBLE : View.GONE);
     }
 }

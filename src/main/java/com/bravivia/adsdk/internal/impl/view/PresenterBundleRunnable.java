@@ -1,12 +1,14 @@
 package com.bravivia.adsdk.internal.impl.view;
 
+import com.bravivia.adsdk.core.Veo;
+import android.view.View;
 import android.os.Bundle;
 
 import com.bravivia.adsdk.core.interfaces.RunnableEx;
 import com.bravivia.adsdk.internal.callbacks.UiListener;
 
 /**
- * Defers AdStateController.access$3100 with a controller, bundle, container and listener, all
+ * Defers the AdStateController step it stands for with a controller, bundle, container and listener, all
  * captured at creation. The Bundle is held by reference, so entries changed before run are seen by
  * the call.
  */
@@ -29,6 +31,11 @@ final class PresenterBundleRunnable implements RunnableEx {
 
     @Override
     public void run() throws Exception {
-        AdStateController.access$3100(this.controller, this.bundle, this.container, this.listener);
+        View created = this.controller.stateHandler.createAdView(Veo.context(), this.bundle, this.controller.data, this.controller.adKey);
+        created.setVisibility(View.GONE);
+        this.container.removeAllViews();
+        this.container.addView(created);
+        this.controller.requestState(1);
+        this.listener.onUiResult(true, null);
     }
 }

@@ -7,7 +7,7 @@ import com.bravivia.adsdk.internal.callbacks.ViewListener;
 
 /**
  * View callback that passes the controller, bundle and listener captured at creation, then the
- * ready view and container, to AdStateController.access$3000. The Bundle is held by reference, so
+ * ready view and container, to the AdStateController step it stands for. The Bundle is held by reference, so
  * later changes to it are seen.
  */
 final class PresenterBundleViewAction implements ViewListener {
@@ -27,6 +27,6 @@ final class PresenterBundleViewAction implements ViewListener {
 
     @Override
     public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
-        AdStateController.access$3000(this.controller, this.bundle, this.listener, view, container);
+        this.controller.runSafely(PresenterBundleRunnable.create(this.controller, this.bundle, container, this.listener));
     }
 }

@@ -5,7 +5,7 @@ import com.bravivia.adsdk.internal.callbacks.UiListener;
 
 /**
  * Unlike the other runnables here, this one targets AdViewPresenterHelper rather than
- * AdStateController. It defers AdViewPresenterHelper.access$2400 with the helper and a listener.
+ * AdStateController. It defers the helper's end step with the helper and a listener.
  */
 final class PresenterCallbackRunnable implements RunnableEx {
     private final AdViewPresenterHelper helper;
@@ -22,6 +22,7 @@ final class PresenterCallbackRunnable implements RunnableEx {
 
     @Override
     public void run() throws Exception {
-        AdViewPresenterHelper.access$2400(this.helper, this.listener);
+        this.helper.presenter.pendingTasks.animator = null;
+        this.listener.onUiResult(true, null);
     }
 }

@@ -5,7 +5,7 @@ import com.bravivia.adsdk.core.interfaces.RunnableEx;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Defers AdStateController.access$3400 for a controller and a shared AtomicBoolean. The flag is
+ * Defers the AdStateController step it stands for for a controller and a shared AtomicBoolean. The flag is
  * held by reference, so changes made before run are seen.
  */
 final class PresenterFlagRunnable implements RunnableEx {
@@ -23,6 +23,6 @@ final class PresenterFlagRunnable implements RunnableEx {
 
     @Override
     public void run() throws Exception {
-        AdStateController.access$3400(this.controller, this.flag);
+        this.controller.withView(true, false, FlagViewAction.create(this.flag));
     }
 }

@@ -1,5 +1,8 @@
 package com.bravivia.adsdk.internal.impl.view;
 
+import com.bravivia.adsdk.internal.util.ui.AnimatorUtils;
+import android.view.View;
+import android.animation.Animator;
 import com.bravivia.adsdk.internal.callbacks.UiListener;
 import com.bravivia.adsdk.internal.callbacks.ViewListener;
 
@@ -26,6 +29,16 @@ final class PresenterIndexedViewAction implements ViewListener {
 
     @Override
     public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
-        AdStateController.access$2800(this.controller, this.index, this.listener, this.value, view, container);
+        if (this.value == this.controller.stateInfo.modifications) {
+            if (view.isAdClosed()) {
+                this.listener.onUiResult(true, null);
+            } else {
+                Animator animator = AnimatorUtils.loadAnimator(container.getAnimations().select(this.index), view);
+                this.controller.pendingTasks.animator = animator;
+                view.setVisibility(View.VISIBLE);
+                animator.addListener(new AdViewPresenterHelper(this.controller, this.listener));
+                animator.start();
+            }
+        }
     }
 }

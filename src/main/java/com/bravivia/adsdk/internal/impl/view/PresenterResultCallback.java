@@ -4,7 +4,7 @@ import com.bravivia.adsdk.internal.callbacks.UiListener;
 
 /**
  * Result callback that relays the success flag and result unchanged to
- * AdStateController.access$4700 for the captured controller.
+ * the AdStateController step it stands for for the captured controller.
  */
 final class PresenterResultCallback implements UiListener {
     private final AdStateController controller;
@@ -19,6 +19,6 @@ final class PresenterResultCallback implements UiListener {
 
     @Override
     public void onUiResult(boolean success, Object result) throws Exception {
-        AdStateController.access$4700(this.controller, success, result);
+        this.controller.scheduleEvent(6, this.controller.computeDuration(5), null);
     }
 }

@@ -4,7 +4,7 @@ import com.bravivia.adsdk.internal.callbacks.UiListener;
 
 /**
  * Result callback that prepends a time fixed at creation before relaying success and result to
- * AdStateController.access$4200.
+ * the AdStateController step it stands for.
  */
 final class PresenterTimedCallback implements UiListener {
     private final AdStateController controller;
@@ -21,6 +21,6 @@ final class PresenterTimedCallback implements UiListener {
 
     @Override
     public void onUiResult(boolean success, Object result) throws Exception {
-        AdStateController.access$4200(this.controller, this.time, success, result);
+        this.controller.scheduleEvent(4, this.time, null);
     }
 }

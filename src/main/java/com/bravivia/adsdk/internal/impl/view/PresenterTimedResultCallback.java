@@ -4,7 +4,7 @@ import com.bravivia.adsdk.internal.callbacks.UiListener;
 
 /**
  * Same shape as PresenterTimedCallback, but relays the captured time, success and result to
- * AdStateController.access$2900 instead.
+ * the AdStateController step it stands for instead.
  */
 final class PresenterTimedResultCallback implements UiListener {
     private final AdStateController controller;
@@ -21,6 +21,6 @@ final class PresenterTimedResultCallback implements UiListener {
 
     @Override
     public void onUiResult(boolean success, Object result) throws Exception {
-        AdStateController.access$2900(this.controller, this.time, success, result);
+        this.controller.scheduleEvent(2, this.time, null);
     }
 }

@@ -1,10 +1,11 @@
 package com.bravivia.adsdk.internal.impl.view;
 
+import android.os.Bundle;
 import com.bravivia.adsdk.internal.callbacks.ViewListener;
 
 /**
  * View callback that passes the captured controller, then the ready view and its container, to
- * AdStateController.access$3300.
+ * the AdStateController step it stands for.
  */
 final class PresenterViewAction implements ViewListener {
     private final AdStateController controller;
@@ -19,6 +20,6 @@ final class PresenterViewAction implements ViewListener {
 
     @Override
     public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
-        AdStateController.access$3300(this.controller, view, container);
+        this.controller.stateInfo.viewState = view.writeTo(new Bundle());
     }
 }

@@ -3,7 +3,7 @@ package com.bravivia.adsdk.internal.impl.view;
 import com.bravivia.adsdk.internal.callbacks.ViewListener;
 
 /**
- * Stateless shared instance that forwards the view and container to AdStateController.access$2600.
+ * Stateless shared instance that forwards the view and container to the AdStateController step it stands for.
  */
 final class ViewDefaultAction implements ViewListener {
     private static final ViewDefaultAction INSTANCE = new ViewDefaultAction();
@@ -17,6 +17,6 @@ final class ViewDefaultAction implements ViewListener {
 
     @Override
     public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
-        AdStateController.access$2600(view, container);
+        container.removeAllViews();
     }
 }

@@ -1,7 +1,8 @@
 package com.bravivia.adsdk.internal.impl.view;
 
+import com.bravivia.adsdk.internal.util.measure.MeasurementRequest;
 /**
- * Binds a view and a float so DisplayAdView.access$2300 can be run later as a Runnable.
+ * Binds a view and a float so the DisplayAdView measurement update can be run later as a Runnable.
  */
 final class ViewFloatRunnable implements Runnable {
     private final DisplayAdView view;
@@ -18,6 +19,8 @@ final class ViewFloatRunnable implements Runnable {
 
     @Override
     public void run() {
-        DisplayAdView.access$2300(this.view, this.value);
+        this.view.measurementRequest = new MeasurementRequest(this.value);
+        this.view.requestLayout();
+        this.view.invalidate();
     }
 }

@@ -4,7 +4,7 @@ import com.bravivia.adsdk.internal.callbacks.ViewListener;
 
 /**
  * Holds no state, so one shared instance serves all callers. It forwards the view and container to
- * AdStateController.access$4100.
+ * the AdStateController step it stands for.
  */
 final class ViewSingletonAction implements ViewListener {
     private static final ViewSingletonAction INSTANCE = new ViewSingletonAction();
@@ -18,6 +18,7 @@ final class ViewSingletonAction implements ViewListener {
 
     @Override
     public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
-        AdStateController.access$4100(view, container);
+        container.requestLayout();
+        container.invalidate();
     }
 }
