@@ -46,9 +46,9 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
 		isDrawerMenuOpen = false;
 		// helper classes
 		fragmentNavigator = new FragmentNavigator();
-		fragmentNavigator.showFirstFragmentIfShould(new SplashFragment(), getSupportFragmentManager(), contentContainer);
 		// setup methods
 		findViews();
+		fragmentNavigator.showFirstFragmentIfShould(new SplashFragment(), getSupportFragmentManager(), contentContainer);
 		setListeners();
 
 		// Runs only after findViews, because it reads contentContainer.

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.evlerex.R;
-import com.evlerex.util.AnimatorListenerAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Banner that slides down from above its top edge, stays up, then slides out and removes itself

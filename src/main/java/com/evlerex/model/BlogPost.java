@@ -1,5 +1,6 @@
 package com.evlerex.model;
 
+import com.evlerex.database.Database;
 import com.evlerex.tools.Formatter;
 import com.google.gson.annotations.SerializedName;
 import com.raizlabs.android.dbflow.annotation.Column;
@@ -12,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-@Table(database = LocalDatabase.class)
+@Table(database = Database.class)
 public class BlogPost extends BaseModel {
 
     @Column

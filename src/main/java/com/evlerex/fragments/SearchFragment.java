@@ -1,0 +1,10 @@
+package com.evlerex.fragments;
+
+import android.support.v4.app.Fragment;
+
+public class SearchFragment extends Fragment {
+
+    public static SearchFragment newInstance() {
+        return new SearchFragment();
+    }
+}
