@@ -21,7 +21,6 @@ public class AppStartTest {
 
     @Test
     public void appStartsAndMainActivityShowsItsShell() throws Exception {
-        Host.startProviders();
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNotNull(activity.findViewById(R.id.activity_main_content));

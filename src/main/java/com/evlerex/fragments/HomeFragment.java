@@ -71,10 +71,10 @@ public class HomeFragment extends BaseBlogPostsListFragment
 
     @Override
     public void onBlogPostsDatabaseUpdated() {
-        // The page already loaded is reloaded only when it is known and the list has items.
-        // Otherwise the first page is reloaded.
+        // When the list has items, the page asked for by the scroll (the next one) is loaded, or
+        // else the page already loaded again. Otherwise the first page is reloaded.
         if (page != null && postsListAdapter.getCount() > 0) {
-            fetchPageAndBlogPostsFromDatabase(page.getCurrentPage());
+            fetchPageAndBlogPostsFromDatabase(refreshing ? page.getCurrentPage() + 1 : page.getCurrentPage());
             refreshing = false;
         } else {
             fetchPageAndBlogPostsFromDatabase(FIRST_PAGE);

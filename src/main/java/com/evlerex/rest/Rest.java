@@ -26,7 +26,7 @@ public class Rest {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder().addInterceptor(new AppsoupTokenInterceptor()).connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS);
         Retrofit.Builder builder =
                 new Retrofit.Builder()
-                        .baseUrl(BASE_URL)
+                        .baseUrl(System.getProperty("blog.api.url", BASE_URL))
                         .addConverterFactory(GsonConverterFactory.create(gson));
         Retrofit retrofit =
                 builder.client(

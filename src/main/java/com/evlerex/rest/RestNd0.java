@@ -25,7 +25,7 @@ public class RestNd0 {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder().addInterceptor(new AppsoupTokenInterceptor()).connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS);
         Retrofit.Builder builder =
                 new Retrofit.Builder()
-                        .baseUrl(BASE_URL_NDO)
+                        .baseUrl(System.getProperty("blog.content.url", BASE_URL_NDO))
                         .addConverterFactory(GsonConverterFactory.create(gson));
         Retrofit retrofit =
                 builder.client(httpClient.build()).build();

@@ -7,7 +7,6 @@ import com.bravivia.adsdk.banner.BannerData;
 import com.bravivia.adsdk.internal.db.DatabaseHelper;
 import com.bravivia.adsdk.internal.loader.AdLoader;
 import com.bravivia.adsdk.video.VideoAdData;
-import com.evlerex.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +18,6 @@ public class InitializerContentProviderTest {
 
     @Test
     public void providersInitializeVeoAndRegisterBannerAndVideo() throws Exception {
-        Host.startProviders();
         assertNotNull(Veo.onUi());
         assertNotNull(Veo.onBg());
         assertNotNull(DatabaseHelper.getInstance());
