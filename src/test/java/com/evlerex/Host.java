@@ -7,6 +7,10 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.evlerex.activities.MainActivity;
+import com.evlerex.fragments.HomeFragment;
 
 import org.robolectric.Robolectric;
 
@@ -17,7 +21,7 @@ import stub.blog.BlogServer;
 
 /** The device's part for tests and the launcher: what Android does for the app, in Robolectric. */
 public final class Host {
-    static BlogServer blog;
+    public static BlogServer blog;
 
     private Host() {
     }
@@ -40,6 +44,18 @@ public final class Host {
         for (ProviderInfo info : providers) {
             Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(info.name), info.authority);
         }
+    }
+
+    /** Starts MainActivity as the launcher does and lets the splash run out to Home. */
+    public static MainActivity launchToHome() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        advance(Duration.ofSeconds(2));
+        waitFor(() -> shown(activity) instanceof HomeFragment);
+        return activity;
+    }
+
+    public static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.activity_main_content);
     }
 
     /** Runs the main thread until the condition holds, for at most ten seconds. */

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,42 +18,159 @@ import android.widget.TextView;
 import com.evlerex.Host;
 import com.evlerex.R;
 import com.evlerex.activities.MainActivity;
+import com.evlerex.model.BlogPost;
+import com.evlerex.model.BlogPost_Table;
+import com.evlerex.tools.MainFragmentNavigator;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** A2 and A3: the splash runs out to Home, which shows the server's first page. */
+import stub.blog.BlogServer;
+
+/** A2 to A5: the splash, the Home feed, its infinite scroll and its pull-to-refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
-    private static Fragment shown(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.activity_main_content);
+    @After
+    public void restoreServerData() {
+        Host.blog.setData(BlogServer.defaultData());
+    }
+
+    private static ListView list(MainActivity activity) {
+        return (ListView) activity.findViewById(R.id.fragment_base_blog_posts_list_list);
+    }
+
+    private static boolean listHolds(MainActivity activity, String title) {
+        ListView list = list(activity);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            for (BlogPost post : ((com.evlerex.adapters.PostsListAdapter) list.getAdapter()).getItem(i).getBlogPosts()) {
+                if (post.title.equals(title)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static BlogPost stored(int id) {
+        return SQLite.select().from(BlogPost.class).where(BlogPost_Table.id.eq(id)).querySingle();
+    }
+
+    /** The server's data with one more post, newer than all the others. */
+    private static JsonObject withNewPost() {
+        JsonObject data = BlogServer.defaultData();
+        JsonObject post = data.getAsJsonArray("posts").get(0).getAsJsonObject().deepCopy();
+        post.addProperty("id", 999);
+        post.addProperty("title", "Nowy wpis");
+        post.addProperty("wp_date", "2024-04-01 10:00:00");
+        data.getAsJsonArray("posts").add(post);
+        return data;
     }
 
     @Test
-    public void splashShowsVersionThenHomeShowsFirstPage() throws Exception {
+    public void splashShowsVersionForAtLeastTwoSecondsThenHomeShowsFirstPage() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView info = (TextView) activity.findViewById(R.id.fragment_splash_info);
         assertEquals("Witaj! Pierwsze uruchomienie\nBlog Ojciec v 1.3.2", info.getText().toString());
-
+        Host.waitFor(() -> stored(110) != null);
         Host.advance(Duration.ofMillis(1900));
-        assertTrue(shown(activity) instanceof SplashFragment);
+        assertTrue(Host.shown(activity) instanceof SplashFragment);
         Host.advance(Duration.ofMillis(200));
-        Host.waitFor(() -> shown(activity) instanceof HomeFragment);
+        Host.waitFor(() -> Host.shown(activity) instanceof HomeFragment);
 
-        ListView list = (ListView) activity.findViewById(R.id.fragment_base_blog_posts_list_list);
+        ListView list = list(activity);
         Host.waitFor(() -> list.getAdapter().getCount() == 5);
         shadowOf(list).populateItems();
-        TextView title = (TextView) list.getChildAt(0).findViewById(R.id.post_item_single_title);
-        assertEquals("Góry Stołowe w deszczu", title.getText().toString());
-        TextView description = (TextView) list.getChildAt(0).findViewById(R.id.post_item_single_date);
-        assertEquals("Góry Stołowe w deszczu — zapowiedź wpisu.", description.getText().toString().trim());
-        ImageView image = (ImageView) list.getChildAt(0).findViewById(R.id.post_item_single_image);
+        View row = list.getChildAt(0);
+        assertEquals("Góry Stołowe w deszczu",
+                ((TextView) row.findViewById(R.id.post_item_single_title)).getText().toString());
+        assertEquals("Góry Stołowe w deszczu — zapowiedź wpisu.",
+                ((TextView) row.findViewById(R.id.post_item_single_date)).getText().toString().trim());
+        ImageView image = (ImageView) row.findViewById(R.id.post_item_single_image);
         Host.waitFor(() -> image.getDrawable() != null);
-        assertNotNull(image.getDrawable());
+
+        // One splash was shown, so Home is the only step back: back leaves the app.
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void homeShowsTheCachedPageAtOnceThenTheServersPage() throws Exception {
+        MainActivity activity = Host.launchToHome();
+        Host.waitFor(() -> list(activity).getAdapter().getCount() == 5);
+        Host.blog.setData(withNewPost());
+
+        MainFragmentNavigator.goToFavourites();
+        MainFragmentNavigator.goToHome();
+        assertEquals(5, list(activity).getAdapter().getCount());
+        assertTrue(listHolds(activity, "Góry Stołowe w deszczu"));
+        Host.waitFor(() -> listHolds(activity, "Nowy wpis"));
+    }
+
+    @Test
+    public void homeSaysSoWhenTheServerHasNoPosts() throws Exception {
+        JsonObject empty = BlogServer.defaultData();
+        empty.add("posts", new JsonArray());
+        Host.blog.setData(empty);
+        MainActivity activity = Host.launchToHome();
+        TextView message = (TextView) activity.findViewById(R.id.fragment_base_blog_posts_list_message);
+        Host.waitFor(() -> message.getVisibility() == View.VISIBLE);
+        assertEquals("Brak wpisów", message.getText().toString());
+    }
+
+    @Test
+    public void splashAndHomeWarnWhenOffline() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Host.launchToHome();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("Nie można pobrać danych. Sprawdź połączenie z internetem.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void scrollingToTheEndAppendsTheNextPage() throws Exception {
+        MainActivity activity = Host.launchToHome();
+        HomeFragment home = (HomeFragment) Host.shown(activity);
+        ListView list = list(activity);
+        Host.waitFor(() -> home.page != null);
+        // One scroll that reaches the end, and no other: the next page must come from it alone.
+        list.setOnScrollListener(null);
+        home.onScroll(list, 0, 5, 5);
+        Host.waitFor(() -> list.getAdapter().getCount() == 10);
+        assertTrue(listHolds(activity, "Mazury pod żaglami"));
+    }
+
+    @Test
+    public void pullingDownRefreshesTheFirstPage() throws Exception {
+        MainActivity activity = Host.launchToHome();
+        // Home's own first fetch is done once it knows its page.
+        Host.waitFor(() -> ((HomeFragment) Host.shown(activity)).page != null);
+        Host.blog.setData(withNewPost());
+
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.findViewById(R.id.fragment_base_blog_posts_list_refresh);
+        long time = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 20; y <= 600; y += 20) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+        assertTrue(refresh.isRefreshing());
+        // The library calls its listener when the spinner's animation ends, which Robolectric
+        // does not run; the host calls it as the library would.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        Host.waitFor(() -> listHolds(activity, "Nowy wpis"));
+        assertNotNull(stored(999));
     }
 }

@@ -30,14 +30,13 @@ final class LoadTask implements Runnable {
     public void run() {
         // Deliver a finished result, join a running load, or start a new one
         boolean shouldDownload = false;
+        boolean stored = false;
+        Object result = null;
         try {
             state.lock.acquire();
             if (state.done) {
-                if (state.result instanceof Data)
-                    listener.onResult((Data) state.result, null);
-                else if (state.result instanceof Exception)
-                    listener.onResult(null, (Exception) state.result);
-                else listener.onResult(null, new IllegalStateException("No state"));
+                stored = true;
+                result = state.result;
                 // A stored result goes to exactly one caller; clearing done makes the next load
                 // fetch again.
                 state.done = false;
@@ -51,6 +50,15 @@ final class LoadTask implements Runnable {
             state.lock.release();
         }
 
+        // Delivered after the lock is released, since the listener may release itself from the
+        // loader, which takes the lock again.
+        if (stored) {
+            if (result instanceof Data)
+                listener.onResult((Data) result, null);
+            else if (result instanceof Exception)
+                listener.onResult(null, (Exception) result);
+            else listener.onResult(null, new IllegalStateException("No state"));
+        }
         // Called after the lock is released; startLoad does not acquire it.
         if (shouldDownload) loader.startLoad(state, hash, id, listener);
 
