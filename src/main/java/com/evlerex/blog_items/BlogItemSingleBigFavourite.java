@@ -76,6 +76,7 @@ public class BlogItemSingleBigFavourite extends BlogItemBase {
         }
 
         if (!TextUtils.isEmpty(blogPost.imageMedium)) {
+            viewHolder.image.setVisibility(View.VISIBLE);
             Glide.with(convertView.getContext())
                     .load(blogPost.imageMedium)
                     .dontAnimate()

@@ -71,6 +71,7 @@ public class HomeFragment extends BaseBlogPostsListFragment
 
     @Override
     public void onBlogPostsDatabaseUpdated() {
+        long newestShown = newestShown();
         // When the list has items, the page asked for by the scroll (the next one) is loaded, or
         // else the page already loaded again. Otherwise the first page is reloaded.
         if (page != null && postsListAdapter.getCount() > 0) {
@@ -81,6 +82,19 @@ public class HomeFragment extends BaseBlogPostsListFragment
             refreshing = false;
         }
         refreshLayout.setRefreshing(false);
+        // A post newer than the one at the top before is announced.
+        if (newestShown() > newestShown) {
+            showNewPostsInfoContainer();
+        }
+    }
+
+    /**
+     * The creation time of the post at the top of the list; the largest value when the list is
+     * empty.
+     */
+    private long newestShown() {
+        return postsListAdapter.getCount() > 0
+                ? postsListAdapter.getItem(0).getBlogPosts().get(0).creationTimestamp : Long.MAX_VALUE;
     }
 
     @Override

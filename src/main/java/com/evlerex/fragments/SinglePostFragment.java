@@ -191,6 +191,11 @@ public class SinglePostFragment extends Fragment implements View.OnClickListener
         if (args != null) {
             this.postId = args.getInt(ARG_BLOG_POST_ID);
             this.blogPost = getPostFromDatabase(postId);
+            // A post not stored yet can't be shown: the screen goes back, built on an empty post.
+            if (this.blogPost == null) {
+                getFragmentManager().popBackStack();
+                this.blogPost = new BlogPost();
+            }
             // getSeeAlsoPostsFromDatabase reads this.blogPost.linkedPostList, so it has to follow
             // the assignment above.
             this.blogPost.linkedPosts = getSeeAlsoPostsFromDatabase();
@@ -402,22 +407,19 @@ public class SinglePostFragment extends Fragment implements View.OnClickListener
         IM.onBg().execute(() -> {
             String mime = "text/html";
             String encoding = "utf-8";
-            StringBuilder contentBuilder = new StringBuilder();
+            String content = blogPost.content;
             String css = SharedPrefs.getGlobalCss();
 
-            // Iframe heights are forced only when a global stylesheet is stored. blogPost.content
-            // is rewritten in place, so a second call on the same object would prepend the style
-            // again.
+            // Iframe heights are forced only when a global stylesheet is stored. The page is built
+            // apart from blogPost.content, so the stored post keeps its own text.
             if (css != null) {
-                css = contentBuilder.append("<style>").append(css).append("</style>").toString();
-                blogPost.content = contentBuilder.append(css).append(blogPost.content).toString();
-                blogPost.content = resizeIframeIfExist(blogPost.content);
+                content = resizeIframeIfExist("<style>" + css + "</style>" + content);
             }
 
-            blogPost.content =  BraviViaUtils.updateContent(blogPost.content);
+            String page = BraviViaUtils.updateContent(content);
             // The post's URL is the base, so relative links and resources in the content resolve
             // against it.
-            IM.onUi().execute(() -> webView.loadDataWithBaseURL(blogPost.getWpUrl(), blogPost.content, mime, encoding, null));
+            IM.onUi().execute(() -> webView.loadDataWithBaseURL(blogPost.getWpUrl(), page, mime, encoding, null));
         });
 
     }

@@ -178,6 +178,8 @@ public class BlogPostsServerFetcher implements ProcessModelTransaction.OnModelPr
                     // Keeps the locally stored favourite flag, so a refresh from the server does
                     // not overwrite it.
                     modifiedModel.isFavourite = existingPosts.get(0).isFavourite;
+                    // and its page, which only a page's fetch sets
+                    modifiedModel.pageNumber = existingPosts.get(0).pageNumber;
                 }
 
                 modifiedModel.saveWithTimestamp();
@@ -212,6 +214,8 @@ public class BlogPostsServerFetcher implements ProcessModelTransaction.OnModelPr
                 // if a post with this id already exists get value isFavourite and save it
                 if (existingPosts.size() > 0) {
                     modifiedModel.isFavourite = existingPosts.get(0).isFavourite;
+                    // and its page, which only a page's fetch sets
+                    modifiedModel.pageNumber = existingPosts.get(0).pageNumber;
                 }
 
                 modifiedModel.saveWithTimestamp();

@@ -20,7 +20,7 @@ public class Formatter {
         long timestamp = 0;
 
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             Date date = sdf.parse(wpDate);
 
             Calendar calendar = Calendar.getInstance();
@@ -38,7 +38,7 @@ public class Formatter {
     public static String formatLocationDate(BlogPost post) {
         String result = null;
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             Date date = sdf.parse(post.wpDate);
 
             Calendar calendar = Calendar.getInstance();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.evlerex.Host;
 import com.evlerex.R;
 import com.evlerex.activities.MainActivity;
+import com.evlerex.custom_views.NewPostsInfoView;
 import com.evlerex.model.BlogPost;
 import com.evlerex.model.BlogPost_Table;
 import com.evlerex.tools.MainFragmentNavigator;
@@ -150,13 +151,8 @@ public class HomeFragmentTest {
         assertTrue(listHolds(activity, "Mazury pod żaglami"));
     }
 
-    @Test
-    public void pullingDownRefreshesTheFirstPage() throws Exception {
-        MainActivity activity = Host.launchToHome();
-        // Home's own first fetch is done once it knows its page.
-        Host.waitFor(() -> ((HomeFragment) Host.shown(activity)).page != null);
-        Host.blog.setData(withNewPost());
-
+    /** The user's pull on the list; the refresh it starts. */
+    private static void pullDown(MainActivity activity) throws Exception {
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.findViewById(R.id.fragment_base_blog_posts_list_refresh);
         long time = SystemClock.uptimeMillis();
         refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 10, 0));
@@ -170,6 +166,37 @@ public class HomeFragmentTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+    }
+
+    @Test
+    public void aRefreshBringingANewerPostAnnouncesItAndATapGoesToTheTop() throws Exception {
+        MainActivity activity = Host.launchToHome();
+        HomeFragment home = (HomeFragment) Host.shown(activity);
+        Host.waitFor(() -> home.page != null);
+        Host.blog.setData(withNewPost());
+        pullDown(activity);
+        Host.waitFor(() -> listHolds(activity, "Nowy wpis"));
+        NewPostsInfoView info = null;
+        for (int i = 0; i < home.rootView.getChildCount(); i++) {
+            if (home.rootView.getChildAt(i) instanceof NewPostsInfoView) info = (NewPostsInfoView) home.rootView.getChildAt(i);
+        }
+        assertNotNull(info);
+        list(activity).setSelection(3);
+        Host.waitFor(() -> list(activity).getFirstVisiblePosition() == 3);
+        info.performClick();
+        Host.waitFor(() -> list(activity).getFirstVisiblePosition() == 0);
+        Host.advance(Duration.ofSeconds(6));
+        assertEquals(null, info.getParent());
+    }
+
+    @Test
+    public void pullingDownRefreshesTheFirstPage() throws Exception {
+        MainActivity activity = Host.launchToHome();
+        // Home's own first fetch is done once it knows its page.
+        Host.waitFor(() -> ((HomeFragment) Host.shown(activity)).page != null);
+        Host.blog.setData(withNewPost());
+
+        pullDown(activity);
         Host.waitFor(() -> listHolds(activity, "Nowy wpis"));
         assertNotNull(stored(999));
     }
