@@ -2,12 +2,16 @@ package com.evlerex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.evlerex.activities.MainActivity;
 import com.evlerex.fragments.HomeFragment;
@@ -65,6 +69,19 @@ public final class Host {
             if (System.nanoTime() > deadline) throw new AssertionError("Timed out waiting");
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Draws the screen frame by frame for a second, as the device does, so that what moves while
+     * drawn (a drawer sliding open) gets there.
+     */
+    public static void drawFrames(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            advance(Duration.ofMillis(16));
+            screen.draw(canvas);
         }
     }
 

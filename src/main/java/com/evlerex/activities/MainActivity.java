@@ -10,15 +10,21 @@ import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.evlerex.R;
+import com.evlerex.adapters.CategoriesAdapter;
 import com.evlerex.custom_views.AppToolbar;
+import com.evlerex.fragments.CategoryPostsFragment;
 import com.evlerex.fragments.SplashFragment;
 import com.evlerex.interfaces.MainActivityInterface;
+import com.evlerex.model.Category;
 import com.evlerex.tools.FragmentNavigator;
 import com.evlerex.tools.MainFragmentNavigator;
 import com.evlerex.tools.Tools;
 import com.evlerex.tools.Ui;
+
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -127,6 +133,12 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
 
 	private void setListeners() {
 		drawerMenu.addDrawerListener(this);
+		findViewById(R.id.activity_main_drawer_about_us).setOnClickListener(v -> MainFragmentNavigator.goToAboutUs());
+		findViewById(R.id.activity_main_drawer_about_app).setOnClickListener(v -> MainFragmentNavigator.goToAboutApp());
+		((ListView) findViewById(R.id.activity_main_drawer_categories)).setOnItemClickListener((parent, view, position, id) -> {
+			Category category = (Category) parent.getItemAtPosition(position);
+			changeFragment(CategoryPostsFragment.newInstance(category, category.name), true, false);
+		});
 	}
 	//endregion
 
@@ -181,6 +193,9 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
 	@Override
 	public void onDrawerOpened(View drawerView) {
 		isDrawerMenuOpen = true;
+		// The drawer lists the categories stored by the time it opens.
+		((ListView) findViewById(R.id.activity_main_drawer_categories))
+				.setAdapter(new CategoriesAdapter(SQLite.select().from(Category.class).queryList()));
 	}
 
 	@Override

@@ -104,6 +104,11 @@ public class AboutUsFragment extends Fragment {
                     fillViews(response.body().getAboutUsInfo());
 
                     AboutUsInfo aboutUsInfo = response.body().getAboutUsInfo();
+                    // Only the latest copy is kept.
+                    AboutUsInfo stored = SQLite.select().from(AboutUsInfo.class).querySingle();
+                    if (stored != null) {
+                        stored.delete();
+                    }
                     aboutUsInfo.save();
                 }
 
@@ -130,7 +135,7 @@ public class AboutUsFragment extends Fragment {
         setTextOrHideView(content4thPart, aboutUsInfo.getContentFourthPart());
         // A null fifth part becomes "" in findAndFormatEmail, so its view is hidden like the other
         // empty fields.
-        setTextOrHideView(content5thPart, findAndFormatEmail(aboutUsInfo.getContentPartFifth()).toString());
+        setTextOrHideView(content5thPart, findAndFormatEmail(aboutUsInfo.getContentPartFifth()));
 
         // The partners image and its label are always shown or hidden together.
         if (!Utils.nullOrEmpty(aboutUsInfo.getPartnersPhotoPath())) {
@@ -213,7 +218,7 @@ public class AboutUsFragment extends Fragment {
     /**
      * This only ever hides a view; it never makes one visible again.
      */
-    private void setTextOrHideView(TextView textView, String content) {
+    private void setTextOrHideView(TextView textView, CharSequence content) {
         if (TextUtils.isEmpty(content)) {
             textView.setVisibility(View.GONE);
         } else {

@@ -168,16 +168,17 @@ public class CategoryPostsFragment extends BaseBlogPostsListFragment
         IMExecutor.get().scheduleUI(new Runnable() {
             @Override
             public void run() {
+                // The stored posts are shown only while the server's have not arrived.
+                if (postsListAdapter.getBlogPostsCount() > 0) return;
                 // This sorts the passed list in place, in the order of BlogPost's creation-time
                 // comparator.
                 Collections.sort(blogPosts, BlogPost.getCreateTimeComparator());
                 postsListAdapter.updateData(blogPosts);
                 postsListView.setAdapter(postsListAdapter);
                 progressBar.setVisibility(View.GONE);
+                showNoPostsMessageIfShould();
             }
         });
-
-        showNoPostsMessageIfShould();
     }
 
     private void showNoPostsMessageIfShould() {
