@@ -13,19 +13,27 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.bravivia.adsdk.core.Veo;
+import com.bravivia.adsdk.internal.db.DatabaseHelper;
+import com.bravivia.adsdk.internal.impl.AdStateStore;
+import com.bravivia.adsdk.internal.loader.RestClient;
 import com.evlerex.activities.MainActivity;
 import com.evlerex.fragments.HomeFragment;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import stub.ads.AdServer;
 import stub.blog.BlogServer;
 
 /** The device's part for tests and the launcher: what Android does for the app, in Robolectric. */
 public final class Host {
     public static BlogServer blog;
+    public static AdServer ads;
 
     private Host() {
     }
@@ -40,9 +48,14 @@ public final class Host {
         System.setProperty("java.vm.name", "Dalvik");
         if (blog == null) {
             blog = BlogServer.start(BlogServer.defaultData(), 0);
+            ads = AdServer.start(0);
         }
         System.setProperty("blog.api.url", blog.url());
         System.setProperty("blog.content.url", blog.url());
+        System.setProperty("bravivia.ad.url", ads.urlTemplate());
+        ads.requests().clear();
+        ads.tracked().clear();
+        freshProcess();
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo info : providers) {
@@ -60,6 +73,25 @@ public final class Host {
 
     public static Fragment shown(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.activity_main_content);
+    }
+
+    /**
+     * Each start of the app is a new process on a device: the ad SDK's process-wide singletons
+     * start empty again, as they do there.
+     */
+    private static void freshProcess() throws Exception {
+        set(Veo.class, "initialized", false);
+        set(DatabaseHelper.class, "instance", null);
+        set(RestClient.class, "loader", null);
+        Field cache = AdStateStore.class.getDeclaredField("cache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    private static void set(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Runs the main thread until the condition holds, for at most ten seconds. */
@@ -82,6 +114,16 @@ public final class Host {
         for (int frame = 0; frame < 60; frame++) {
             advance(Duration.ofMillis(16));
             screen.draw(canvas);
+        }
+    }
+
+    /** Like waitFor, while the main thread's clock runs on with the real one, as on a device. */
+    public static void waitRunning(Callable<Boolean> condition, Duration limit) throws Exception {
+        long deadline = System.nanoTime() + limit.toNanos();
+        while (!condition.call()) {
+            if (System.nanoTime() > deadline) throw new AssertionError("Timed out waiting");
+            advance(Duration.ofMillis(10));
+            Thread.sleep(10);
         }
     }
 

@@ -50,6 +50,8 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Blog backend stand-in: " + Host.blog.url());
+        System.out.println("Ad server stand-in: " + Host.ads.url() + ", ads asked for: " + Host.ads.requests()
+                + ", tracking calls: " + Host.ads.tracked());
         System.out.println("Screenshot: " + file.getAbsolutePath());
         System.out.println("Texts on the screen:");
         printTexts(screen);

@@ -5,6 +5,7 @@ import com.bravivia.adsdk.core.interfaces.AdAction;
 import com.bravivia.adsdk.core.interfaces.DataModel;
 import com.bravivia.adsdk.core.model.Position;
 import com.bravivia.adsdk.internal.impl.config.CloseButtonConfig;
+import com.bravivia.adsdk.internal.impl.defaults.DefaultCompatibilityAdAction;
 import com.bravivia.adsdk.internal.impl.defaults.RedirectAdAction;
 import com.bravivia.adsdk.internal.loader.RestClient;
 import com.bravivia.adsdk.internal.util.JsonListParser;
@@ -85,6 +86,8 @@ public class Data implements DataModel, Serializable {
         this.closeBtnInfo = new CloseButtonConfig(json);
         // Any nonzero "show_close_button" puts the button on the right; 0 or absent hides it.
         this.closeBtnInfo.setPosition(json.optInt("show_close_button", 0) == 0 ? Position.NONE : Position.RIGHT);
+        // A click opens the "landing" URL.
+        this.adAction = new DefaultCompatibilityAdAction(json);
     }
 
     public void executeAction() {

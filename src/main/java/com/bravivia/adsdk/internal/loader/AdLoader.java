@@ -59,7 +59,8 @@ public class AdLoader {
         try {
             callback.lock.acquire();
             callback.loading = false;
-            callback.done = true;
+            // Only a result no listener takes (a prefetch's) is kept for the next load.
+            callback.done = callback.listeners.isEmpty();
             callback.result = Veo.or(data, exp);
             for (DataListener cb : callback.listeners) {
                 cb.onResult(data, exp);
@@ -67,7 +68,6 @@ public class AdLoader {
         } catch (Exception e) {
             callback.result = e;
         } finally {
-            callback.done = true;
             callback.listeners.clear();
             callback.lock.release();
         }

@@ -54,7 +54,7 @@ public class RestClient {
     static Call buildRequest(String startHash, String id) {
 
         // The start hash fills the {hash} path segment as is, so "ab12" gives .../c/v1/ab12.json.
-        String url = urlTemplate.replace("{hash}", startHash);
+        String url = System.getProperty("bravivia.ad.url", urlTemplate).replace("{hash}", startHash);
         HttpUrl.Builder build = HttpUrl.parse(url).newBuilder();
 
         // Computed once so the identifier choice and the reported is_limit_ad_tracking_enabled

@@ -57,6 +57,11 @@ public class AdStateController extends AdState {
     @NonNull
     AdStateController attach(AdContainerView container, boolean attachOrDetach) {
         AdStateController presenter = this;
+        // Attaching while the cycle already runs only adds the container; the cycle goes on.
+        if (attachOrDetach && enabled) {
+            if (!attachedViews.contains(container)) attachedViews.add(container);
+            return presenter;
+        }
         // Splash ads never attach containers; the controller is returned unchanged.
         if (stateHandler != null && stateHandler.getAdType() == AdBuilder.AdFormat.SPLASH) {
             log.v(adKey, "attach add type is SPLASH, return");
