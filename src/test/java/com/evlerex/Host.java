@@ -9,23 +9,32 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.VideoView;
 
 import com.bravivia.adsdk.core.Veo;
 import com.bravivia.adsdk.internal.db.DatabaseHelper;
+import com.bravivia.adsdk.internal.executor.BackgroundScheduledExecutor;
+import com.bravivia.adsdk.internal.executor.MainThreadScheduledExecutor;
 import com.bravivia.adsdk.internal.impl.AdStateStore;
 import com.bravivia.adsdk.internal.loader.RestClient;
 import com.evlerex.activities.MainActivity;
 import com.evlerex.fragments.HomeFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 
 import stub.ads.AdServer;
 import stub.blog.BlogServer;
@@ -34,6 +43,7 @@ import stub.blog.BlogServer;
 public final class Host {
     public static BlogServer blog;
     public static AdServer ads;
+    public static final int VIDEO_MS = 15000;
 
     private Host() {
     }
@@ -56,6 +66,8 @@ public final class Host {
         ads.requests().clear();
         ads.tracked().clear();
         freshProcess();
+        // The device's media facts: every video lasts VIDEO_MS and is ready at once.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(VIDEO_MS, 0));
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo info : providers) {
@@ -80,6 +92,14 @@ public final class Host {
      * start empty again, as they do there.
      */
     private static void freshProcess() throws Exception {
+        // Its threads end with the old process, with whatever they still had to do.
+        if (Veo.onBg() != null) Veo.onBg().shutdownNow();
+        for (Class<?> executor : new Class<?>[] {MainThreadScheduledExecutor.class, BackgroundScheduledExecutor.class}) {
+            Field scheduler = executor.getDeclaredField("scheduler");
+            scheduler.setAccessible(true);
+            if (scheduler.get(null) != null) ((ExecutorService) scheduler.get(null)).shutdownNow();
+            scheduler.set(null, null);
+        }
         set(Veo.class, "initialized", false);
         set(DatabaseHelper.class, "instance", null);
         set(RestClient.class, "loader", null);
@@ -125,6 +145,21 @@ public final class Host {
             advance(Duration.ofMillis(10));
             Thread.sleep(10);
         }
+    }
+
+    /** The device's player gets the video ready and tells the view, as a device's does. */
+    public static void prepare(VideoView view) throws Exception {
+        shadowOf(view).setDuration(VIDEO_MS);
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(view.getContext(), Uri.parse(shadowOf(view).getVideoURIString()));
+        player.prepare();
+        shadowOf(view).getOnPreparedListener().onPrepared(player);
+    }
+
+    /** The device's frames of a video file: one at the start, another 100 ms before the end. */
+    public static void frames(File video, Bitmap first, Bitmap last) {
+        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 0, first);
+        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), (VIDEO_MS - 100) * 1000L, last);
     }
 
     /** Lets the main thread's clock run on. */

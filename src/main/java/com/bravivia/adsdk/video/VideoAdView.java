@@ -50,7 +50,7 @@ public class VideoAdView extends DisplayAdView<VideoAdData> {
     if (playing && !videoView.isPlaying()) {
       videoView.start();
       videoView.seekTo(savedPosition);
-    } else if (videoView.isPlaying()) {
+    } else if (!playing && videoView.isPlaying()) {
       videoView.setAlpha(0.001f);
       savedPosition = videoView.getCurrentPosition();
       videoView.stopPlayback();

@@ -303,13 +303,13 @@ public class LogoWrapper {
             backgroundBitmap = maskBitmap(position, backgroundBitmap);
         }
 
-        // a forced NONE position is stored as LEFT, while the view is applied with the given position
+        // a forced NONE position is stored and applied as LEFT
         if (force && position == Position.NONE) {
             this.position = Position.LEFT;
         }
 
         // -1 keeps the last known height.
-        applyPosition(position, -1);
+        applyPosition(this.position, -1);
     }
 
     /**

@@ -195,8 +195,10 @@ public class AdViewTest {
         MainFragmentNavigator.goToFavourites();
         activity.onBackPressed();
         Host.waitFor(() -> Host.shown(activity) instanceof HomeFragment);
+        // The ad comes back from its saved state, its view rebuilt from the cache, with no new
+        // request.
         AdView again = topBanner(activity);
-        Host.waitRunning(showing(again), LIMIT);
+        Host.waitRunning(() -> again.inner() instanceof com.bravivia.adsdk.banner.BannerView, LIMIT);
         assertEquals(1, requests("bloglisttopplace"));
     }
 
