@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.VideoView;
 
 import com.bravivia.adsdk.core.Veo;
@@ -160,6 +161,11 @@ public final class Host {
     public static void frames(File video, Bitmap first, Bitmap last) {
         ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 0, first);
         ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), (VIDEO_MS - 100) * 1000L, last);
+    }
+
+    /** Waits for Glide's picture in the view; Glide sizes the view as frames are drawn. */
+    public static void waitForPicture(ImageView view) throws Exception {
+        waitRunning(() -> view.getDrawable() != null, Duration.ofSeconds(10));
     }
 
     /** Lets the main thread's clock run on. */

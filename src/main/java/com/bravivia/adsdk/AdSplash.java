@@ -12,7 +12,7 @@ public final class AdSplash extends SplashBuilder {
     }
 
     @Override
-    protected void close() { super.close(); }
+    public void close() { super.close(); }
 
     @Override
     public void requestAd(@NonNull OnSplashReadyToShow listener) { super.requestAd(listener); }

@@ -97,7 +97,7 @@ public class HomeFragmentTest {
         assertEquals("Góry Stołowe w deszczu — zapowiedź wpisu.",
                 ((TextView) row.findViewById(R.id.post_item_single_date)).getText().toString().trim());
         ImageView image = (ImageView) row.findViewById(R.id.post_item_single_image);
-        Host.waitFor(() -> image.getDrawable() != null);
+        Host.waitForPicture(image);
 
         // One splash was shown, so Home is the only step back: back leaves the app.
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());

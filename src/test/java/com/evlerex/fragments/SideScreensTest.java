@@ -79,7 +79,7 @@ public class SideScreensTest {
         assertEquals("Podróże", ((TextView) travel.findViewById(R.id.category_name)).getText().toString());
         assertEquals("5 wpisów", ((TextView) travel.findViewById(R.id.post_counter)).getText().toString());
         ImageView image = (ImageView) travel.findViewById(R.id.image);
-        Host.waitFor(() -> image.getDrawable() != null);
+        Host.waitForPicture(image);
         travel.performClick();
         Host.waitFor(() -> Host.shown(activity) instanceof CategoryPostsFragment && listed(activity) == 5);
     }
@@ -112,7 +112,7 @@ public class SideScreensTest {
         assertEquals(Color.parseColor("#1565C0"), colours[0].getForegroundColor());
         assertEquals("kontakt@blog.example", contact.subSequence(contact.getSpanStart(colours[0]), contact.getSpanEnd(colours[0])).toString());
         ImageView partners = (ImageView) view.findViewById(R.id.fragment_about_us_partners);
-        Host.waitFor(() -> partners.getDrawable() != null);
+        Host.waitForPicture(partners);
 
         JsonObject data = BlogServer.defaultData();
         data.getAsJsonObject("about_us").addProperty("title", "O nas, nowa wersja");
@@ -138,7 +138,7 @@ public class SideScreensTest {
         assertEquals("Kontakt: aplikacja@blog.example",
                 ((TextView) view.findViewById(R.id.fragment_about_app_contact)).getText().toString());
         ImageView photo = (ImageView) view.findViewById(R.id.fragment_about_app_photo);
-        Host.waitFor(() -> photo.getDrawable() != null);
+        Host.waitForPicture(photo);
     }
 
     @Test

@@ -73,7 +73,7 @@ public class SinglePostFragmentTest {
         assertEquals("14 Mar / Podróże ", line.toString());
         assertEquals(2, line.getSpans(0, line.length(), CustomTypefaceSpan.class).length);
         ImageView image = (ImageView) view.findViewById(R.id.fragment_single_post_image);
-        Host.waitFor(() -> image.getDrawable() != null);
+        Host.waitForPicture(image);
 
         WebView web = (WebView) view.findViewById(R.id.fragment_single_post_webview);
         Host.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);

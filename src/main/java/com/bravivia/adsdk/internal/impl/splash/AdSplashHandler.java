@@ -166,6 +166,7 @@ public class AdSplashHandler extends AdState
                     dismissListener.run();
                     dismissListener = null;
                 }
+                callback.onUiResult(true, null);
             }
         }
     }
