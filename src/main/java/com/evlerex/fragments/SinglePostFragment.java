@@ -117,7 +117,7 @@ public class SinglePostFragment extends Fragment implements View.OnClickListener
         View rootView = inflater.inflate(R.layout.fragment_single_post, container, false);
 
         // Must run before prepareViews and fillViews, which dereference blogPost. It needs the
-        // argument set by newInstance and a stored row for that id.
+        // argument set by newInstance; without a stored row for that id the screen goes back.
         getBlogPostOrGoBack();
         findViews(rootView);
 

@@ -31,8 +31,8 @@ import org.json.JSONObject;
 public class AdLoader {
 
     /**
-     * loading is set while a fetch runs. done is set once result holds the data or exception. lock
-     * guards the handoff between LoadTask and completeLoad.
+     * loading is set while a fetch runs. done is set once result holds data or an exception that no
+     * listener took. lock guards the handoff between LoadTask and completeLoad.
      */
     class LoadState {
         boolean loading;
