@@ -23,6 +23,7 @@ import com.bravivia.adsdk.internal.executor.BackgroundScheduledExecutor;
 import com.bravivia.adsdk.internal.executor.MainThreadScheduledExecutor;
 import com.bravivia.adsdk.internal.impl.AdStateStore;
 import com.bravivia.adsdk.internal.loader.RestClient;
+import com.bumptech.glide.Glide;
 import com.evlerex.activities.MainActivity;
 import com.evlerex.fragments.HomeFragment;
 
@@ -89,8 +90,9 @@ public final class Host {
     }
 
     /**
-     * Each start of the app is a new process on a device: the ad SDK's process-wide singletons
-     * start empty again, as they do there.
+     * Each start of the app is a new process on a device: the ad SDK's and Glide's process-wide
+     * singletons start empty again, as they do there (Glide's loads of an old process would
+     * otherwise never finish, their results lost with its main thread's queue).
      */
     private static void freshProcess() throws Exception {
         // Its threads end with the old process, with whatever they still had to do.
@@ -101,6 +103,7 @@ public final class Host {
             if (scheduler.get(null) != null) ((ExecutorService) scheduler.get(null)).shutdownNow();
             scheduler.set(null, null);
         }
+        set(Glide.class, "glide", null);
         set(Veo.class, "initialized", false);
         set(DatabaseHelper.class, "instance", null);
         set(RestClient.class, "loader", null);
