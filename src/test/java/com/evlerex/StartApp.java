@@ -20,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.stream.Collectors;
 
 /**
  * The start command: the app against the stand-in servers, with Robolectric as its Android host.
@@ -50,7 +51,8 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Blog backend stand-in: " + Host.blog.url());
-        System.out.println("Ad server stand-in: " + Host.ads.url() + ", ads asked for: " + Host.ads.requests()
+        System.out.println("Ad server stand-in: " + Host.ads.url() + ", ads asked for: "
+                + Host.ads.requests().stream().map(request -> request.substring(0, request.indexOf('?'))).collect(Collectors.toList())
                 + ", tracking calls: " + Host.ads.tracked());
         System.out.println("Screenshot: " + file.getAbsolutePath());
         System.out.println("Texts on the screen:");
