@@ -30,6 +30,7 @@ import com.evlerex.fragments.HomeFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -95,14 +96,8 @@ public final class Host {
      * otherwise never finish, their results lost with its main thread's queue).
      */
     private static void freshProcess() throws Exception {
-        // Its threads end with the old process, with whatever they still had to do.
-        if (Veo.onBg() != null) Veo.onBg().shutdownNow();
-        for (Class<?> executor : new Class<?>[] {MainThreadScheduledExecutor.class, BackgroundScheduledExecutor.class}) {
-            Field scheduler = executor.getDeclaredField("scheduler");
-            scheduler.setAccessible(true);
-            if (scheduler.get(null) != null) ((ExecutorService) scheduler.get(null)).shutdownNow();
-            scheduler.set(null, null);
-        }
+        set(MainThreadScheduledExecutor.class, "scheduler", null);
+        set(BackgroundScheduledExecutor.class, "scheduler", null);
         set(Glide.class, "glide", null);
         set(Veo.class, "initialized", false);
         set(DatabaseHelper.class, "instance", null);
@@ -110,6 +105,29 @@ public final class Host {
         Field cache = AdStateStore.class.getDeclaredField("cache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /**
+     * The app's process ends: its threads stop, the ad SDK's at once, the others once they have
+     * handed their last results to the main thread, which the process no longer runs.
+     */
+    static void stop() throws Exception {
+        if (Veo.onBg() != null) Veo.onBg().shutdownNow();
+        for (Class<?> executor : new Class<?>[] {MainThreadScheduledExecutor.class, BackgroundScheduledExecutor.class}) {
+            Field scheduler = executor.getDeclaredField("scheduler");
+            scheduler.setAccessible(true);
+            if (scheduler.get(null) != null) ((ExecutorService) scheduler.get(null)).shutdownNow();
+        }
+        ShadowPausedMessageQueue queue = (ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue());
+        long deadline = System.nanoTime() + Duration.ofSeconds(2).toNanos();
+        long quietSince = System.nanoTime();
+        for (int size = queue.internalGetSize(); System.nanoTime() - quietSince < Duration.ofMillis(300).toNanos()
+                && System.nanoTime() < deadline; Thread.sleep(10)) {
+            if (queue.internalGetSize() != size) {
+                size = queue.internalGetSize();
+                quietSince = System.nanoTime();
+            }
+        }
     }
 
     private static void set(Class<?> owner, String name, Object value) throws Exception {

@@ -11,4 +11,15 @@ public class HostApp extends App {
         }
         super.onCreate();
     }
+
+    /** The host ends the app's process after each test. */
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        try {
+            Host.stop();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
@@ -79,14 +82,22 @@ public class HomeFragmentTest {
 
     @Test
     public void splashShowsVersionForAtLeastTwoSecondsThenHomeShowsFirstPage() throws Exception {
+        long start = SystemClock.uptimeMillis();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The clock also runs on while the splash's ad animates, so Home's start is timed.
+        long[] homeAt = {0};
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentCreated(FragmentManager manager, Fragment fragment, Bundle state) {
+                if (fragment instanceof HomeFragment) homeAt[0] = SystemClock.uptimeMillis();
+            }
+        }, false);
         TextView info = (TextView) activity.findViewById(R.id.fragment_splash_info);
         assertEquals("Witaj! Pierwsze uruchomienie\nBlog Ojciec v 1.3.2", info.getText().toString());
         Host.waitFor(() -> stored(110) != null);
-        Host.advance(Duration.ofMillis(1900));
-        assertTrue(Host.shown(activity) instanceof SplashFragment);
-        Host.advance(Duration.ofMillis(200));
+        Host.advance(Duration.ofSeconds(2));
         Host.waitFor(() -> Host.shown(activity) instanceof HomeFragment);
+        assertTrue(homeAt[0] - start >= 2000);
 
         ListView list = list(activity);
         Host.waitFor(() -> list.getAdapter().getCount() == 5);
