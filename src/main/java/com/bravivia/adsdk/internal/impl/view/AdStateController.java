@@ -92,24 +92,28 @@ public class AdStateController extends AdState {
         withAnyView(new ViewListener() {
             @Override
             public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
-                // ignored when views were attached or detached in the meantime
-                if (modifications == stateInfo.modifications) {
-                    // A closed ad completes the step at once, with no animation and the view left
-                    // as it is.
-                    if (view.isAdClosed()) {
-                        onEvent.onUiResult(true, null);
-                    } else {
-                        // The state code selects the animator from the container's pair. The
-                        // helper completes the step on end or cancel.
-                        Animator animator = AnimatorUtils.loadAnimator(container.getAnimations().select(nextState), view);
-                        pendingTasks.animator = animator;
-                        view.setVisibility(View.VISIBLE);
-                        animator.addListener(new AdViewPresenterHelper(AdStateController.this, onEvent));
-                        animator.start();
-                    }
-                }
+                animateState(nextState, onEvent, modifications, view, container);
             }
         });
+    }
+
+    void animateState(int nextState, UiListener onEvent, int modifications, DisplayAdView view, AdContainerView container) throws Exception {
+        // ignored when views were attached or detached in the meantime
+        if (modifications == stateInfo.modifications) {
+            // A closed ad completes the step at once, with no animation and the view left
+            // as it is.
+            if (view.isAdClosed()) {
+                onEvent.onUiResult(true, null);
+            } else {
+                // The state code selects the animator from the container's pair. The
+                // helper completes the step on end or cancel.
+                Animator animator = AnimatorUtils.loadAnimator(container.getAnimations().select(nextState), view);
+                pendingTasks.animator = animator;
+                view.setVisibility(View.VISIBLE);
+                animator.addListener(new AdViewPresenterHelper(this, onEvent));
+                animator.start();
+            }
+        }
     }
 
     @Override
@@ -202,16 +206,7 @@ public class AdStateController extends AdState {
                 runSafely(new RunnableEx() {
                     @Override
                     public void run() throws Exception {
-                        // repeatCount 2 on first reaching 6 gives two more passes through 1 to 6,
-                        // three in all, before returning to 0.
-                        if (stateInfo.repeatCount <= 0) {
-                            runQuietly(PresenterStartRunnable.create(AdStateController.this));
-                            scheduleEvent(0, 0L, null);
-                        } else {
-                            log.v(adKey, "Ad will be repeated %d more times", stateInfo.repeatCount);
-                            stateInfo.repeatCount -= 1L;
-                            scheduleEvent(1, 0L, null);
-                        }
+                        repeatOrRestart();
                     }
                 });
                 break;
@@ -228,6 +223,19 @@ public class AdStateController extends AdState {
         saveState(false);
     }
 
+    void repeatOrRestart() throws Exception {
+        // repeatCount 2 on first reaching 6 gives two more passes through 1 to 6,
+        // three in all, before returning to 0.
+        if (stateInfo.repeatCount <= 0) {
+            runQuietly(PresenterStartRunnable.create(this));
+            scheduleEvent(0, 0L, null);
+        } else {
+            log.v(adKey, "Ad will be repeated %d more times", stateInfo.repeatCount);
+            stateInfo.repeatCount -= 1L;
+            scheduleEvent(1, 0L, null);
+        }
+    }
+
     @Override
     protected void onRestore(final Bundle state, final UiListener onEvent) throws Exception {
         // Splash needs no view and completes synchronously.
@@ -241,16 +249,20 @@ public class AdStateController extends AdState {
                     runSafely(new RunnableEx() {
                         @Override
                         public void run() throws Exception {
-                            View created = stateHandler.createAdView(Veo.context(), state, data, adKey);
-                            created.setVisibility(View.GONE);
-                            container.removeAllViews();
-                            container.addView(created);
-                            requestState(1);
-                            onEvent.onUiResult(true, null);
+                            restoreView(state, container, onEvent);
                         }
                     });
                 }
             });
+    }
+
+    void restoreView(Bundle state, AdContainerView container, UiListener onEvent) throws Exception {
+        View created = stateHandler.createAdView(Veo.context(), state, data, adKey);
+        created.setVisibility(View.GONE);
+        container.removeAllViews();
+        container.addView(created);
+        requestState(1);
+        onEvent.onUiResult(true, null);
     }
 
     @Override
@@ -272,24 +284,28 @@ public class AdStateController extends AdState {
         withAnyView(new ViewListener() {
             @Override
             public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
-                // replays the restored state on the view for each passed step
-                List<Integer> replayable = Arrays.asList(2, 3, 4);
-                // changeState gets snapshot.current once per listed step below it. For example,
-                // current 4 gives three calls, and a closed ad at 6 gives two (steps 1 and 5).
-                int[] steps = {1, 2, 3, 4, 5};
-                if (!replayable.contains(snapshot.current) && view.isAdClosed()) {
-                    steps = new int[]{1, 5};
-                }
-                for (int step : steps) {
-                    if (snapshot.current > step) {
-                        view.changeState(snapshot.current);
-                    }
-                }
+                replayState(snapshot, view);
             }
         });
         // Re-enters the saved state at once instead of advancing past it.
         lastEvent = snapshot.current;
         scheduleEvent(lastEvent, 0, null);
+    }
+
+    static void replayState(StateSnapshot snapshot, DisplayAdView view) throws Exception {
+        // replays the restored state on the view for each passed step
+        List<Integer> replayable = Arrays.asList(2, 3, 4);
+        // changeState gets snapshot.current once per listed step below it. For example,
+        // current 4 gives three calls, and a closed ad at 6 gives two (steps 1 and 5).
+        int[] steps = {1, 2, 3, 4, 5};
+        if (!replayable.contains(snapshot.current) && view.isAdClosed()) {
+            steps = new int[]{1, 5};
+        }
+        for (int step : steps) {
+            if (snapshot.current > step) {
+                view.changeState(snapshot.current);
+            }
+        }
     }
 
     @Override
@@ -364,13 +380,17 @@ public class AdStateController extends AdState {
         withView(true, false, new ViewListener() {
             @Override
             public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
-                container.getEvents().notifyState(nextEvent);
-                // A null value still reports an error, passed on as null.
-                if (nextEvent == -2 && (value == null || value instanceof Exception)) {
-                    container.getEvents().notifyError((Exception) value);
-                }
+                notifyListeners(nextEvent, value, container);
             }
         });
+    }
+
+    static void notifyListeners(int nextEvent, Object value, AdContainerView container) throws Exception {
+        container.getEvents().notifyState(nextEvent);
+        // A null value still reports an error, passed on as null.
+        if (nextEvent == -2 && (value == null || value instanceof Exception)) {
+            container.getEvents().notifyError((Exception) value);
+        }
     }
 
     @Override

@@ -1,13 +1,11 @@
 package com.bravivia.adsdk.internal.impl.view;
 
-import java.util.List;
-import java.util.Arrays;
 import com.bravivia.adsdk.internal.callbacks.ViewListener;
 import com.bravivia.adsdk.internal.impl.state.StateSnapshot;
 
 /**
  * View callback that passes a StateSnapshot captured at creation, together with the view and
- * container, to the AdStateController step it stands for.
+ * container, to AdStateController.replayState.
  */
 final class HostViewAction implements ViewListener {
     private final StateSnapshot snapshot;
@@ -22,15 +20,6 @@ final class HostViewAction implements ViewListener {
 
     @Override
     public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
-        List<Integer> replayable = Arrays.asList(2, 3, 4);
-        int[] steps = {1, 2, 3, 4, 5};
-        if (!replayable.contains(this.snapshot.current) && view.isAdClosed()) {
-            steps = new int[]{1, 5};
-        }
-        for (int step : steps) {
-            if (this.snapshot.current > step) {
-                view.changeState(this.snapshot.current);
-            }
-        }
+        AdStateController.replayState(this.snapshot, view);
     }
 }

@@ -4,7 +4,7 @@ import com.bravivia.adsdk.internal.callbacks.ViewListener;
 
 /**
  * View callback that passes an index and an untyped value, both fixed at creation, to
- * the AdStateController step it stands for with the view and container.
+ * AdStateController.notifyListeners with the view and container.
  */
 final class IndexedViewAction implements ViewListener {
     private final int index;
@@ -21,9 +21,6 @@ final class IndexedViewAction implements ViewListener {
 
     @Override
     public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
-        container.getEvents().notifyState(this.index);
-        if (this.index == -2 && (this.value == null || this.value instanceof Exception)) {
-            container.getEvents().notifyError((Exception) this.value);
-        }
+        AdStateController.notifyListeners(this.index, this.value, container);
     }
 }

@@ -1,14 +1,12 @@
 package com.bravivia.adsdk.internal.impl.view;
 
-import com.bravivia.adsdk.core.Veo;
-import android.view.View;
 import android.os.Bundle;
 
 import com.bravivia.adsdk.core.interfaces.RunnableEx;
 import com.bravivia.adsdk.internal.callbacks.UiListener;
 
 /**
- * Defers the AdStateController step it stands for with a controller, bundle, container and listener, all
+ * Defers AdStateController.restoreView with a controller, bundle, container and listener, all
  * captured at creation. The Bundle is held by reference, so entries changed before run are seen by
  * the call.
  */
@@ -31,11 +29,6 @@ final class PresenterBundleRunnable implements RunnableEx {
 
     @Override
     public void run() throws Exception {
-        View created = this.controller.stateHandler.createAdView(Veo.context(), this.bundle, this.controller.data, this.controller.adKey);
-        created.setVisibility(View.GONE);
-        this.container.removeAllViews();
-        this.container.addView(created);
-        this.controller.requestState(1);
-        this.listener.onUiResult(true, null);
+        this.controller.restoreView(this.bundle, this.container, this.listener);
     }
 }

@@ -1,8 +1,5 @@
 package com.bravivia.adsdk.internal.impl.view;
 
-import com.bravivia.adsdk.internal.util.ui.AnimatorUtils;
-import android.view.View;
-import android.animation.Animator;
 import com.bravivia.adsdk.internal.callbacks.UiListener;
 import com.bravivia.adsdk.internal.callbacks.ViewListener;
 
@@ -29,16 +26,6 @@ final class PresenterIndexedViewAction implements ViewListener {
 
     @Override
     public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
-        if (this.value == this.controller.stateInfo.modifications) {
-            if (view.isAdClosed()) {
-                this.listener.onUiResult(true, null);
-            } else {
-                Animator animator = AnimatorUtils.loadAnimator(container.getAnimations().select(this.index), view);
-                this.controller.pendingTasks.animator = animator;
-                view.setVisibility(View.VISIBLE);
-                animator.addListener(new AdViewPresenterHelper(this.controller, this.listener));
-                animator.start();
-            }
-        }
+        this.controller.animateState(this.index, this.listener, this.value, view, container);
     }
 }
