@@ -3,17 +3,16 @@ package com.evlerex.tools.executor;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import com.inverce.mod.core.IM;
+
 import java.util.concurrent.TimeUnit;
 
 /**
- * Background work on a thread pool, UI work posted to the main thread.
+ * Background work on IM's threads, UI work posted to the main thread.
  */
 public class IMExecutor {
     private static IMExecutor instance;
 
-    private final ExecutorService background = Executors.newCachedThreadPool();
     private final Handler ui = new Handler(Looper.getMainLooper());
 
     public static void init() {
@@ -25,7 +24,7 @@ public class IMExecutor {
     }
 
     public void execute(Runnable runnable) {
-        background.execute(runnable);
+        IM.onBg().execute(runnable);
     }
 
     public void scheduleUI(Runnable runnable) {
