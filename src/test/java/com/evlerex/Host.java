@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.VideoView;
 
 import com.bravivia.adsdk.core.Veo;
@@ -26,6 +27,7 @@ import com.bravivia.adsdk.internal.loader.RestClient;
 import com.bumptech.glide.Glide;
 import com.evlerex.activities.MainActivity;
 import com.evlerex.fragments.HomeFragment;
+import com.evlerex.fragments.SinglePostFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -84,6 +86,16 @@ public final class Host {
         advance(Duration.ofSeconds(2));
         waitFor(() -> shown(activity) instanceof HomeFragment);
         return activity;
+    }
+
+    /** Opens the post in Home's first row with a tap. */
+    public static SinglePostFragment openFirstPost(MainActivity activity) throws Exception {
+        ListView list = (ListView) activity.findViewById(R.id.fragment_base_blog_posts_list_list);
+        waitFor(() -> list.getAdapter().getCount() == 5);
+        shadowOf(list).populateItems();
+        ((View) list.getChildAt(0).findViewById(R.id.post_item_single_image).getParent()).performClick();
+        waitFor(() -> shown(activity) instanceof SinglePostFragment);
+        return (SinglePostFragment) shown(activity);
     }
 
     public static Fragment shown(MainActivity activity) {

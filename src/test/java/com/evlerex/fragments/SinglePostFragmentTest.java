@@ -14,7 +14,6 @@ import android.text.Spanned;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evlerex.Host;
@@ -40,15 +39,10 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class SinglePostFragmentTest {
 
-    /** Launches to Home and opens the post in the first row with a tap. */
+    /** Opens the post in Home's first row once the global CSS is stored. */
     private static SinglePostFragment openFirstPost(MainActivity activity) throws Exception {
         Host.waitFor(() -> SharedPrefs.getGlobalCss() != null);
-        ListView list = (ListView) activity.findViewById(R.id.fragment_base_blog_posts_list_list);
-        Host.waitFor(() -> list.getAdapter().getCount() == 5);
-        shadowOf(list).populateItems();
-        ((View) list.getChildAt(0).findViewById(R.id.post_item_single_image).getParent()).performClick();
-        Host.waitFor(() -> Host.shown(activity) instanceof SinglePostFragment);
-        return (SinglePostFragment) Host.shown(activity);
+        return Host.openFirstPost(activity);
     }
 
     private static BlogPost stored(int id) {

@@ -8,20 +8,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.bravivia.adsdk.AdView;
-import com.bravivia.adsdk.core.model.CacheEntry;
 import com.bravivia.adsdk.internal.db.CacheTable;
 import com.evlerex.Host;
 import com.evlerex.activities.MainActivity;
-import com.evlerex.fragments.SinglePostFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,22 +46,12 @@ public class VideoAdTest {
     /** Opens the first post; its bottom slot is answered with a video ad. */
     private VideoAdView videoInPost() throws Exception {
         MainActivity activity = Host.launchToHome();
-        ListView list = (ListView) activity.findViewById(com.evlerex.R.id.fragment_base_blog_posts_list_list);
-        Host.waitFor(() -> list.getAdapter().getCount() == 5);
-        shadowOf(list).populateItems();
-        ((View) list.getChildAt(0).findViewById(com.evlerex.R.id.post_item_single_image).getParent()).performClick();
-        Host.waitFor(() -> Host.shown(activity) instanceof SinglePostFragment);
+        Host.openFirstPost(activity);
         // The teaser is cached before its view is built on the main thread: the device's frames of
         // that file are there by then.
         String teaser = Host.ads.url() + "/m/teaser_portrait.mp4";
-        CacheEntry entry;
-        long deadline = System.nanoTime() + LIMIT.toNanos();
-        while ((entry = CacheTable.getInstance().findEntry(teaser, "singlepostbottom")) == null) {
-            if (System.nanoTime() > deadline) throw new AssertionError("The teaser was not cached");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        Host.frames(entry.getFile(), first, last);
+        Host.waitFor(() -> CacheTable.getInstance().findEntry(teaser, "singlepostbottom") != null);
+        Host.frames(CacheTable.getInstance().findEntry(teaser, "singlepostbottom").getFile(), first, last);
         AdView slot = (AdView) activity.findViewById(com.evlerex.R.id.fragment_single_post_bottom_banner);
         Host.waitRunning(() -> slot.inner() instanceof VideoAdView
                 && shadowOf(((VideoAdView) slot.inner()).videoView).getCurrentVideoState() == ShadowVideoView.START, LIMIT);
