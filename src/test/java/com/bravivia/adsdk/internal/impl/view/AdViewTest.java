@@ -204,10 +204,12 @@ public class AdViewTest {
 
     @Test
     public void theRequestCarriesTheDeviceIdTheAppShares() throws Exception {
-        MainActivity activity = Host.launchToHome();
+        // The app's id comes first: two slots asking at once on a new install could each
+        // make one, and the last saved would win.
+        String uuid = DeviceUuidFactory.getDeviceUuid(RuntimeEnvironment.getApplication(), false).uuid;
+        Host.launchToHome();
         Host.waitRunning(() -> requests("bloglisttopplace") == 1, LIMIT);
         String query = Host.ads.requests().get(Host.ads.requests().size() - 1);
-        String uuid = DeviceUuidFactory.getDeviceUuid(activity, false).uuid;
         assertTrue(query, query.contains("uuid=" + uuid));
         assertTrue(query.contains("uuid_type=default_id"));
     }
