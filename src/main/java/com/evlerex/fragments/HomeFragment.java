@@ -2,6 +2,7 @@ package com.evlerex.fragments;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Toast;
 
@@ -29,6 +30,7 @@ public class HomeFragment extends BaseBlogPostsListFragment
     private static final int FIRST_PAGE = 1;
     private boolean refreshing = false;
     private boolean isEndOfList = false;
+    private int pageAsked = FIRST_PAGE;
 
     public static HomeFragment newInstance() {
         HomeFragment homeFragment = new HomeFragment();
@@ -72,10 +74,10 @@ public class HomeFragment extends BaseBlogPostsListFragment
     @Override
     public void onBlogPostsDatabaseUpdated() {
         long newestShown = newestShown();
-        // When the list has items, the page asked for by the scroll (the next one) is loaded, or
-        // else the page already loaded again. Otherwise the first page is reloaded.
+        // When the list has items, the page asked for by the scroll is loaded, or else the page
+        // already loaded again. Otherwise the first page is reloaded.
         if (page != null && postsListAdapter.getCount() > 0) {
-            fetchPageAndBlogPostsFromDatabase(refreshing ? page.getCurrentPage() + 1 : page.getCurrentPage());
+            fetchPageAndBlogPostsFromDatabase(refreshing ? pageAsked : page.getCurrentPage());
             refreshing = false;
         } else {
             fetchPageAndBlogPostsFromDatabase(FIRST_PAGE);
@@ -105,7 +107,7 @@ public class HomeFragment extends BaseBlogPostsListFragment
     private void showNewPostsInfoContainer() {
         if (getContext() != null) {
             NewPostsInfoView newPostsInfoView = new NewPostsInfoView(getContext());
-            rootView.addView(newPostsInfoView);
+            rootView.addView(newPostsInfoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             newPostsInfoView.setClickListener(this);
             newPostsInfoView.slideIn();
         }
@@ -139,16 +141,17 @@ public class HomeFragment extends BaseBlogPostsListFragment
                 // flight. It is cleared right away when offline, so a later scroll can retry.
                 if (!refreshing) {
                     refreshing = true;
+                    pageAsked = page.getCurrentPage() + 1;
                     if (Tools.checkNetworkState(getContext())) {
                         BlogPostsServerFetcher blogPostsServerFetcher = new BlogPostsServerFetcher(this);
-                        blogPostsServerFetcher.fetchPaginatedBlogPost(page.getCurrentPage() + 1);
+                        blogPostsServerFetcher.fetchPaginatedBlogPost(pageAsked);
                     } else {
                         refreshing = false;
                         progressBar.setVisibility(View.GONE);
                     }
                     // The next page is loaded from the database even when offline, so pages that
                     // were cached earlier still appear.
-                    fetchPageAndBlogPostsFromDatabase(page.getCurrentPage() + 1);
+                    fetchPageAndBlogPostsFromDatabase(pageAsked);
                 }
             } else {
                 progressBar.setVisibility(View.GONE);
@@ -162,6 +165,7 @@ public class HomeFragment extends BaseBlogPostsListFragment
     public void onRefresh() {
         BlogPostsServerFetcher blogPostsServerFetcher = new BlogPostsServerFetcher(this);
         blogPostsServerFetcher.fetchPaginatedBlogPost(FIRST_PAGE);
+        page = null;
     }
 
     @Override

@@ -69,15 +69,20 @@ public class HomeFragmentTest {
         return SQLite.select().from(BlogPost.class).where(BlogPost_Table.id.eq(id)).querySingle();
     }
 
-    /** The server's data with one more post, newer than all the others. */
-    private static JsonObject withNewPost() {
+    /** The server's data with one more post. */
+    private static JsonObject withPost(int id, String title, String date) {
         JsonObject data = BlogServer.defaultData();
         JsonObject post = data.getAsJsonArray("posts").get(0).getAsJsonObject().deepCopy();
-        post.addProperty("id", 999);
-        post.addProperty("title", "Nowy wpis");
-        post.addProperty("wp_date", "2024-04-01 10:00:00");
+        post.addProperty("id", id);
+        post.addProperty("title", title);
+        post.addProperty("wp_date", date);
         data.getAsJsonArray("posts").add(post);
         return data;
+    }
+
+    /** The server's data with one more post, newer than all the others. */
+    private static JsonObject withNewPost() {
+        return withPost(999, "Nowy wpis", "2024-04-01 10:00:00");
     }
 
     @Test
@@ -150,7 +155,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void scrollingToTheEndAppendsTheNextPage() throws Exception {
+    public void scrollingToTheEndAppendsTheNextPageAndShowsItAsFetched() throws Exception {
         MainActivity activity = Host.launchToHome();
         HomeFragment home = (HomeFragment) Host.shown(activity);
         ListView list = list(activity);
@@ -160,6 +165,17 @@ public class HomeFragmentTest {
         home.onScroll(list, 0, 5, 5);
         Host.waitFor(() -> list.getAdapter().getCount() == 10);
         assertTrue(listHolds(activity, "Mazury pod żaglami"));
+
+        // On the next visit the second page is stored: the list shows it at once, then as fetched.
+        Host.blog.setData(withPost(998, "Wpis na drugiej stronie", "2024-03-07 00:00:00"));
+        MainFragmentNavigator.goToFavourites();
+        MainFragmentNavigator.goToHome();
+        HomeFragment again = (HomeFragment) Host.shown(activity);
+        Host.waitFor(() -> again.page != null);
+        list(activity).setOnScrollListener(null);
+        again.onScroll(list(activity), 0, 5, 5);
+        assertEquals(10, list(activity).getAdapter().getCount());
+        Host.waitFor(() -> listHolds(activity, "Wpis na drugiej stronie"));
     }
 
     /** The user's pull on the list; the refresh it starts. */
@@ -180,35 +196,31 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void aRefreshBringingANewerPostAnnouncesItAndATapGoesToTheTop() throws Exception {
+    public void aRefreshAfterPagingReloadsTheFirstPageAndAnnouncesANewerPostInItsStrip() throws Exception {
         MainActivity activity = Host.launchToHome();
         HomeFragment home = (HomeFragment) Host.shown(activity);
         Host.waitFor(() -> home.page != null);
+        list(activity).setOnScrollListener(null);
+        home.onScroll(list(activity), 0, 5, 5);
+        Host.waitFor(() -> list(activity).getAdapter().getCount() == 10);
         Host.blog.setData(withNewPost());
         pullDown(activity);
         Host.waitFor(() -> listHolds(activity, "Nowy wpis"));
+        assertNotNull(stored(999));
         NewPostsInfoView info = null;
         for (int i = 0; i < home.rootView.getChildCount(); i++) {
             if (home.rootView.getChildAt(i) instanceof NewPostsInfoView) info = (NewPostsInfoView) home.rootView.getChildAt(i);
         }
         assertNotNull(info);
+        // The info takes its own strip at the top; the rows below it stay reachable.
+        NewPostsInfoView strip = info;
+        Host.waitFor(() -> strip.getHeight() > 0);
+        assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.new_posts_info_height), info.getHeight());
         list(activity).setSelection(3);
         Host.waitFor(() -> list(activity).getFirstVisiblePosition() == 3);
         info.performClick();
         Host.waitFor(() -> list(activity).getFirstVisiblePosition() == 0);
         Host.advance(Duration.ofSeconds(6));
         assertEquals(null, info.getParent());
-    }
-
-    @Test
-    public void pullingDownRefreshesTheFirstPage() throws Exception {
-        MainActivity activity = Host.launchToHome();
-        // Home's own first fetch is done once it knows its page.
-        Host.waitFor(() -> ((HomeFragment) Host.shown(activity)).page != null);
-        Host.blog.setData(withNewPost());
-
-        pullDown(activity);
-        Host.waitFor(() -> listHolds(activity, "Nowy wpis"));
-        assertNotNull(stored(999));
     }
 }
