@@ -28,9 +28,9 @@ public class CategoryListConverter extends TypeConverter<String, List> {
         List<String> retVal;
 
         try {
-            // Arrays.asList returns a fixed-size list. A null value throws on split and reads back
-            // as an empty list.
-            retVal = Arrays.asList(data.split(";;"));
+            // Arrays.asList returns a fixed-size list. An empty value reads back as an empty list,
+            // and so does a null one, which throws here.
+            retVal = data.isEmpty() ? new ArrayList<String>(0) : Arrays.asList(data.split(";;"));
         } catch (Exception e) {
             retVal = new ArrayList<>(0);
         }

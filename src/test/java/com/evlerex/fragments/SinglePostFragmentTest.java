@@ -24,6 +24,8 @@ import com.evlerex.model.BlogPost_Table;
 import com.evlerex.model.SeenBlogPosts;
 import com.evlerex.tools.SharedPrefs;
 import com.evlerex.util.CustomTypefaceSpan;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.Test;
@@ -34,6 +36,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+
+import stub.blog.BlogServer;
 
 /** A7 to A15: reading a post and what can be done from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +88,19 @@ public class SinglePostFragmentTest {
         activity.onBackPressed();
         Host.waitFor(() -> Host.shown(activity) instanceof HomeFragment);
         assertFalse(displaying(banner));
+    }
+
+    @Test
+    public void aPostWithoutCategoriesOpensWithItsDateAlone() throws Exception {
+        JsonObject data = BlogServer.defaultData();
+        data.getAsJsonArray("posts").get(13).getAsJsonObject().add("categories", new JsonArray());
+        Host.blog.setData(data);
+        try {
+            View view = openFirstPost(Host.launchToHome()).getView();
+            assertEquals("14 Mar", ((TextView) view.findViewById(R.id.fragment_single_post_date)).getText().toString().trim());
+        } finally {
+            Host.blog.setData(BlogServer.defaultData());
+        }
     }
 
     @Test
