@@ -166,8 +166,8 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
 
 	//region methods
 	private void setFirstFragment() {
-		// An empty container means no fragment is showing yet, so the splash is shown only then.
-		if (contentContainer.getChildCount() == 0) {
+		// The splash is shown only when no fragment is shown yet; a recreated activity keeps its own.
+		if (getSupportFragmentManager().findFragmentById(contentContainer.getId()) == null) {
 			MainFragmentNavigator.goToSplash();
 		}
 	}

@@ -23,8 +23,12 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 
 /** A22 and A23: the toolbar's buttons and menu, the drawer and the back key. */
@@ -60,6 +64,16 @@ public class MainActivityTest {
         menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.performItemClick(null, 0, 0);
         Host.waitFor(() -> Host.shown(activity) instanceof HomeFragment);
+    }
+
+    @Test
+    public void aRecreatedActivityKeepsItsScreenWithoutTheSplash() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Host.advance(Duration.ofSeconds(2));
+        Host.waitFor(() -> Host.shown(controller.get()) instanceof HomeFragment);
+        controller.recreate();
+        Host.drawFrames(controller.get());
+        assertTrue(Host.shown(controller.get()) instanceof HomeFragment);
     }
 
     @Test
