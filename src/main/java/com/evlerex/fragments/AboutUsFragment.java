@@ -157,6 +157,7 @@ public class AboutUsFragment extends Fragment {
                     .centerCrop()
                     .dontAnimate()
                     .into(headerImage);
+            headerImage.setVisibility(View.VISIBLE);
         } else {
             headerImage.setVisibility(View.GONE);
         }
@@ -185,9 +186,6 @@ public class AboutUsFragment extends Fragment {
         // set so far.
         try {
             while (matcher.find()) {
-                String patternMail = matcher.group();
-                int mwStartPos = data.indexOf(patternMail);
-
                 // The two-argument getColor with a Theme exists from API 23. Older devices use the
                 // single-argument form.
                 if (Build.VERSION.SDK_INT >= 23) {
@@ -196,12 +194,12 @@ public class AboutUsFragment extends Fragment {
                                     getContext()
                                             .getResources()
                                             .getColor(R.color.link_color, null)),
-                            mwStartPos, mwStartPos + patternMail.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     builder.setSpan(
                             new ForegroundColorSpan(
                                     getContext().getResources().getColor(R.color.link_color)),
-                            mwStartPos, mwStartPos + patternMail.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         } catch (Exception e) {
@@ -216,13 +214,14 @@ public class AboutUsFragment extends Fragment {
     }
 
     /**
-     * This only ever hides a view; it never makes one visible again.
+     * A view with content is shown, and one without is hidden.
      */
     private void setTextOrHideView(TextView textView, CharSequence content) {
         if (TextUtils.isEmpty(content)) {
             textView.setVisibility(View.GONE);
         } else {
             textView.setText(content);
+            textView.setVisibility(View.VISIBLE);
         }
     }
 }
