@@ -101,6 +101,10 @@ public class SideScreensTest {
 
     @Test
     public void aboutUsShowsTheLatestCopyKeptAndColoursTheAddresses() throws Exception {
+        JsonObject first = BlogServer.defaultData();
+        first.getAsJsonObject("about_us").addProperty("content2", "");
+        first.getAsJsonObject("about_us").addProperty("content5", "Kontakt: kontakt@blog.example lub kontakt@blog.example");
+        Host.blog.setData(first);
         MainActivity activity = Host.launchToHome();
         MainFragmentNavigator.goToAboutUs();
         Host.waitFor(() -> SQLite.select().from(AboutUsInfo.class).queryList().size() == 1);
@@ -108,9 +112,12 @@ public class SideScreensTest {
         assertEquals("O nas", ((TextView) view.findViewById(R.id.fragment_about_us_title)).getText().toString());
         Spanned contact = (Spanned) ((TextView) view.findViewById(R.id.fragment_about_us_content_5th_part)).getText();
         ForegroundColorSpan[] colours = contact.getSpans(0, contact.length(), ForegroundColorSpan.class);
-        assertEquals(1, colours.length);
+        assertEquals(2, colours.length);
         assertEquals(Color.parseColor("#1565C0"), colours[0].getForegroundColor());
-        assertEquals("kontakt@blog.example", contact.subSequence(contact.getSpanStart(colours[0]), contact.getSpanEnd(colours[0])).toString());
+        // Each address is coloured at its own place.
+        assertEquals(9, contact.getSpanStart(colours[0]));
+        assertEquals(34, contact.getSpanStart(colours[1]));
+        assertEquals("kontakt@blog.example", contact.subSequence(contact.getSpanStart(colours[1]), contact.getSpanEnd(colours[1])).toString());
         ImageView partners = (ImageView) view.findViewById(R.id.fragment_about_us_partners);
         Host.waitForPicture(partners);
 
@@ -121,6 +128,8 @@ public class SideScreensTest {
         MainFragmentNavigator.goToAboutUs();
         Host.waitFor(() -> "O nas, nowa wersja".equals(SQLite.select().from(AboutUsInfo.class).querySingle().getTitle()));
         assertEquals(1, SQLite.select().from(AboutUsInfo.class).queryList().size());
+        // The part the kept copy had empty is shown once the server's copy fills it.
+        assertEquals(View.VISIBLE, Host.shown(activity).getView().findViewById(R.id.fragment_about_us_content_2nd_part).getVisibility());
         offline(() -> {
             MainFragmentNavigator.goToHome();
             MainFragmentNavigator.goToAboutUs();
@@ -154,6 +163,7 @@ public class SideScreensTest {
         View view = Host.shown(activity).getView();
         assertEquals(1, ((ListView) view.findViewById(R.id.fragment_filtered_posts_blog_list)).getAdapter().getCount());
         FloatingActionButton button = (FloatingActionButton) view.findViewById(R.id.fragment_filtered_posts_floating_action_buton);
+        assertEquals(R.drawable.blog_view_list, shadowOf(button.getDrawable()).getCreatedFromResId());
         button.performClick();
         assertEquals(R.drawable.blog_view_grid, shadowOf(button.getDrawable()).getCreatedFromResId());
         button.performClick();
