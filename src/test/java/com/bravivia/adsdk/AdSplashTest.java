@@ -47,7 +47,7 @@ public class AdSplashTest {
     }
 
     @Test
-    public void aSlotWhosePlacementIsASplashOpensItAndGoesOnWhenItIsClosed() throws Exception {
+    public void aSlotWhosePlacementIsASplashOpensItAndGoesOnHoweverItCloses() throws Exception {
         MainActivity activity = Host.launchToHome();
         List<Integer> states = new ArrayList<>();
         AdView slot = new AdView(activity);
@@ -59,5 +59,8 @@ public class AdSplashTest {
         splash(activity).performClick();
         Host.waitRunning(() -> splash(activity) == null && states.contains(5), LIMIT);
         assertEquals(Integer.valueOf(4), states.get(states.indexOf(5) - 1));
+        // The cycle's next splash closes when its show time ends, and the slot goes on again.
+        Host.waitRunning(() -> splash(activity) != null, LIMIT);
+        Host.waitRunning(() -> splash(activity) == null && states.lastIndexOf(5) > states.indexOf(5), LIMIT);
     }
 }

@@ -103,8 +103,14 @@ public class AdSplashHandler extends AdState
 
             case 4:
             {
-                // Only the timer is reset here; the hide itself happens in state 5.
+                // Only the timer is reset here; the hide itself happens in state 5. However the
+                // splash closed, the store entry for an integrating ad view starts its interval.
                 timer.reset();
+                if (integration != null) {
+                    AdStateStore.getForAdView(adKey, placementId, slotId)
+                        // request interval start
+                        .requestIntervalState();
+                }
 
                 scheduleEvent(5, 0, null);
                 break;
@@ -209,18 +215,11 @@ public class AdSplashHandler extends AdState
     }
 
     /**
-     * A user close moves to state 4 at once. When integration data is set, it also asks the store
-     * entry for this ad view to start its interval state.
+     * A user close moves to state 4 at once.
      */
     public void handleUserAdClosed()
     {
         scheduleEvent(4, 0, null);
-
-        if (integration != null) {
-            AdStateStore.getForAdView(adKey, placementId, slotId)
-                // request interval start
-                .requestIntervalState();
-        }
     }
 
     public void setDismissListener(Runnable dismissListener)
