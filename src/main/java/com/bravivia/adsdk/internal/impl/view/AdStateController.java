@@ -70,12 +70,15 @@ public class AdStateController extends AdState {
             // their results. Any pending task is closed.
             stateInfo.modifications++;
             pendingTasks.closeQuietly();
-            AdStateStore.detachFromAddView(container);
             if (attachOrDetach) {
+                AdStateStore.detachFromAddView(container);
                 attachedViews.add(container);
                 setEnabled(true);
-            } else
+            } else {
+                // The view's state is saved while the view is still attached.
                 setEnabled(false);
+                AdStateStore.detachFromAddView(container);
+            }
             log.i(adKey, "Attach %s %s", String.valueOf(container), String.valueOf(attachOrDetach));
             // Detaching hands back the store's controller for null ids instead of this one.
             if (!attachOrDetach)

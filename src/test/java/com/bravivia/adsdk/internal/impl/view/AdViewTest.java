@@ -152,8 +152,9 @@ public class AdViewTest {
     }
 
     @Test
-    public void theCloseButtonHidesTheAdAndTheCornerLogoShows() throws Exception {
-        AdView slot = topBanner(Host.launchToHome());
+    public void theCloseButtonHidesTheAdEvenAcrossAPauseAndTheCornerLogoShows() throws Exception {
+        MainActivity activity = Host.launchToHome();
+        AdView slot = topBanner(activity);
         Host.waitRunning(showing(slot), LIMIT);
         View logo = slot.inner().findViewById(R.id.veo_logo_container);
         assertEquals(View.VISIBLE, logo.getVisibility());
@@ -163,6 +164,14 @@ public class AdViewTest {
         close.performClick();
         assertEquals(View.GONE, slot.inner().getVisibility());
         Host.waitRunning(() -> slot.getHeight() == 0, LIMIT);
+        // Leaving the screen and coming back keeps the closed ad closed.
+        MainFragmentNavigator.goToFavourites();
+        activity.onBackPressed();
+        Host.waitFor(() -> Host.shown(activity) instanceof HomeFragment);
+        AdView again = topBanner(activity);
+        Host.waitRunning(() -> again.inner() instanceof com.bravivia.adsdk.banner.BannerView, LIMIT);
+        Host.drawFrames(activity);
+        assertEquals(View.GONE, again.inner().getVisibility());
     }
 
     @Test
