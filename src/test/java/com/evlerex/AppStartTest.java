@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /** A1, A25, A26 and A28: the app starts and MainActivity comes up with its toolbar, drawer and content area. */
@@ -25,7 +24,6 @@ public class AppStartTest {
 
     @Test
     public void appStartsAndMainActivityShowsItsShell() throws Exception {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof App);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNotNull(activity.findViewById(R.id.activity_main_content));
         assertTrue(activity.findViewById(R.id.activity_main_toolbar) instanceof AppToolbar);

@@ -30,13 +30,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.util.ArrayList;
 
 import stub.blog.BlogServer;
 
-/** A18 to A21 and A24: search, a category's posts, about us, about app and the filtered list. */
+/** A18 to A21, A24 and A27 for a category: search, a category's posts (and the warning when offline), about us, about app and the filtered list. */
 @RunWith(RobolectricTestRunner.class)
 public class SideScreensTest {
 
@@ -85,7 +86,7 @@ public class SideScreensTest {
     }
 
     @Test
-    public void aCategoryShowsItsStoredPostsWithoutTheNoPostsMessage() throws Exception {
+    public void aCategoryShowsItsStoredPostsAndWarnsWhenTheServerCannotBeReached() throws Exception {
         MainActivity activity = homeWithCategories();
         offline(() -> {
             try {
@@ -93,6 +94,8 @@ public class SideScreensTest {
                         new Category("Podróże", null, "podroze", 5), "Podróże"), true, false);
                 Host.waitFor(() -> Host.shown(activity) instanceof CategoryPostsFragment && listed(activity) == 2);
                 assertEquals(View.GONE, activity.findViewById(R.id.fragment_base_blog_posts_list_message).getVisibility());
+                Host.waitFor(() -> ShadowToast.shownToastCount() == 1);
+                assertEquals("Nie można pobrać danych. Sprawdź połączenie z internetem.", ShadowToast.getTextOfLatestToast());
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
