@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
@@ -30,13 +31,20 @@ import com.evlerex.fragments.HomeFragment;
 import com.evlerex.fragments.SinglePostFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -190,10 +198,27 @@ public final class Host {
         shadowOf(view).getOnPreparedListener().onPrepared(player);
     }
 
-    /** The device's frames of a video file: one at the start, another 100 ms before the end. */
-    public static void frames(File video, Bitmap first, Bitmap last) {
-        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 0, first);
-        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), (VIDEO_MS - 100) * 1000L, last);
+    /**
+     * The device's frames of a video: one at the start, another 100 ms before the end. They are
+     * the frames of any file with that content, whenever and under whatever name it is written.
+     */
+    public static void frames(byte[] video, Bitmap first, Bitmap last) {
+        DataSource source = DataSource.toDataSource("video " + Arrays.hashCode(video));
+        ShadowMediaMetadataRetriever.addFrame(source, 0, first);
+        ShadowMediaMetadataRetriever.addFrame(source, (VIDEO_MS - 100) * 1000L, last);
+    }
+
+    /** The device's frame retriever, which reads a video file by its content. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class FrameRetriever extends ShadowMediaMetadataRetriever {
+        @Implementation
+        protected void setDataSource(String path) {
+            try {
+                setDataSource(DataSource.toDataSource("video " + Arrays.hashCode(Files.readAllBytes(Paths.get(path)))));
+            } catch (IOException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
     }
 
     /** Waits for Glide's picture in the view; Glide sizes the view as frames are drawn. */

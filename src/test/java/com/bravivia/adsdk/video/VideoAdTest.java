@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.bravivia.adsdk.AdView;
-import com.bravivia.adsdk.internal.db.CacheTable;
 import com.evlerex.Host;
 import com.evlerex.activities.MainActivity;
 
@@ -28,7 +27,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+
+import stub.ads.AdServer;
 
 /** S6 and S7: a video ad in the post's bottom slot, inline and full screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,13 +48,10 @@ public class VideoAdTest {
 
     /** Opens the first post; its bottom slot is answered with a video ad. */
     private VideoAdView videoInPost() throws Exception {
+        // The device's frames of the served teaser, for the copy the cache will hold.
+        Host.frames(Files.readAllBytes(Paths.get(AdServer.class.getResource("media/teaser_portrait.mp4").toURI())), first, last);
         MainActivity activity = Host.launchToHome();
         Host.openFirstPost(activity);
-        // The teaser is cached before its view is built on the main thread: the device's frames of
-        // that file are there by then.
-        String teaser = Host.ads.url() + "/m/teaser_portrait.mp4";
-        Host.waitFor(() -> CacheTable.getInstance().findEntry(teaser, "singlepostbottom") != null);
-        Host.frames(CacheTable.getInstance().findEntry(teaser, "singlepostbottom").getFile(), first, last);
         AdView slot = (AdView) activity.findViewById(com.evlerex.R.id.fragment_single_post_bottom_banner);
         Host.waitRunning(() -> slot.inner() instanceof VideoAdView
                 && shadowOf(((VideoAdView) slot.inner()).videoView).getCurrentVideoState() == ShadowVideoView.START, LIMIT);
