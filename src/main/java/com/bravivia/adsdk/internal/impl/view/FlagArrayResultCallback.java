@@ -3,8 +3,8 @@ package com.bravivia.adsdk.internal.impl.view;
 import com.bravivia.adsdk.internal.callbacks.UiListener;
 
 /**
- * Relays results with a shared boolean array to the AdStateController step it stands for. The array is held
- * by reference, so writes are visible to its other holders.
+ * Result callback that, whatever the success flag and result, sets the first entry of a shared
+ * boolean array. The array is held by reference, so the write is visible to its other holders.
  */
 final class FlagArrayResultCallback implements UiListener {
     private final boolean[] flags;

@@ -5,8 +5,8 @@ import com.bravivia.adsdk.core.interfaces.RunnableEx;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Defers the AdStateController step it stands for for a controller and a shared AtomicBoolean. The flag is
- * held by reference, so changes made before run are seen.
+ * Hands FlagViewAction, with a shared AtomicBoolean, to the captured controller's withView. The
+ * flag is held by reference, so changes made before run are seen.
  */
 final class PresenterFlagRunnable implements RunnableEx {
     private final AdStateController controller;

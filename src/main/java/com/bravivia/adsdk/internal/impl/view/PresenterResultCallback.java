@@ -3,8 +3,8 @@ package com.bravivia.adsdk.internal.impl.view;
 import com.bravivia.adsdk.internal.callbacks.UiListener;
 
 /**
- * Result callback that relays the success flag and result unchanged to
- * the AdStateController step it stands for for the captured controller.
+ * Result callback that, whatever the success flag and result, schedules the captured
+ * controller's event 6 after the controller's duration for state 5.
  */
 final class PresenterResultCallback implements UiListener {
     private final AdStateController controller;

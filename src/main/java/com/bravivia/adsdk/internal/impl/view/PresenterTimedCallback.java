@@ -3,8 +3,8 @@ package com.bravivia.adsdk.internal.impl.view;
 import com.bravivia.adsdk.internal.callbacks.UiListener;
 
 /**
- * Result callback that prepends a time fixed at creation before relaying success and result to
- * the AdStateController step it stands for.
+ * Result callback that, whatever the success flag and result, schedules the captured
+ * controller's event 4 after the time fixed at creation.
  */
 final class PresenterTimedCallback implements UiListener {
     private final AdStateController controller;

@@ -3,8 +3,7 @@ package com.bravivia.adsdk.internal.impl.view;
 import com.bravivia.adsdk.internal.callbacks.UiListener;
 
 /**
- * Same shape as PresenterTimedCallback, but relays the captured time, success and result to
- * the AdStateController step it stands for instead.
+ * Same shape as PresenterTimedCallback, but schedules event 2 after the time fixed at creation.
  */
 final class PresenterTimedResultCallback implements UiListener {
     private final AdStateController controller;
