@@ -241,10 +241,4 @@ public final class BlogServer {
             out.write(body);
         }
     }
-
-    /** Runs the server on the given port (default 8080) until the process ends. */
-    public static void main(String[] args) throws IOException {
-        BlogServer server = start(defaultData(), args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("Blog backend stand-in at " + server.url());
-    }
 }

@@ -1,6 +1,5 @@
 package com.evlerex.model;
 
-import com.google.gson.annotations.SerializedName;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
@@ -14,19 +13,14 @@ public class AppInfo extends BaseModel {
      */
     int id;
 
-    @SerializedName("title")
     private String title;
 
-    @SerializedName("subtitle")
     private String subtitle;
 
-    @SerializedName("content")
     private String content;
 
-    @SerializedName("contactUs")
     private String contactUs;
 
-    @SerializedName("photoPath")
     private String photoPath;
 
     public String getTitle() {
