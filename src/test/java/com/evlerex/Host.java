@@ -203,9 +203,14 @@ public final class Host {
      * the frames of any file with that content, whenever and under whatever name it is written.
      */
     public static void frames(byte[] video, Bitmap first, Bitmap last) {
-        DataSource source = DataSource.toDataSource("video " + Arrays.hashCode(video));
+        DataSource source = byContent(video);
         ShadowMediaMetadataRetriever.addFrame(source, 0, first);
         ShadowMediaMetadataRetriever.addFrame(source, (VIDEO_MS - 100) * 1000L, last);
+    }
+
+    /** The key under which the frames of a video with this content are kept. */
+    private static DataSource byContent(byte[] video) {
+        return DataSource.toDataSource("video " + Arrays.hashCode(video));
     }
 
     /** The device's frame retriever, which reads a video file by its content. */
@@ -214,7 +219,7 @@ public final class Host {
         @Implementation
         protected void setDataSource(String path) {
             try {
-                setDataSource(DataSource.toDataSource("video " + Arrays.hashCode(Files.readAllBytes(Paths.get(path)))));
+                setDataSource(byContent(Files.readAllBytes(Paths.get(path))));
             } catch (IOException e) {
                 throw new IllegalArgumentException(e);
             }

@@ -154,26 +154,29 @@ public class HomeFragmentTest {
         assertEquals("Nie można pobrać danych. Sprawdź połączenie z internetem.", ShadowToast.getTextOfLatestToast());
     }
 
+    /**
+     * Once Home knows its page, one scroll that reaches the end of the first page, and no other:
+     * the next page must come from it alone.
+     */
+    private static void scrollToTheEnd(MainActivity activity) throws Exception {
+        HomeFragment home = (HomeFragment) Host.shown(activity);
+        Host.waitFor(() -> home.page != null);
+        list(activity).setOnScrollListener(null);
+        home.onScroll(list(activity), 0, 5, 5);
+    }
+
     @Test
     public void scrollingToTheEndAppendsTheNextPageAndShowsItAsFetched() throws Exception {
         MainActivity activity = Host.launchToHome();
-        HomeFragment home = (HomeFragment) Host.shown(activity);
-        ListView list = list(activity);
-        Host.waitFor(() -> home.page != null);
-        // One scroll that reaches the end, and no other: the next page must come from it alone.
-        list.setOnScrollListener(null);
-        home.onScroll(list, 0, 5, 5);
-        Host.waitFor(() -> list.getAdapter().getCount() == 10);
+        scrollToTheEnd(activity);
+        Host.waitFor(() -> list(activity).getAdapter().getCount() == 10);
         assertTrue(listHolds(activity, "Mazury pod żaglami"));
 
         // On the next visit the second page is stored: the list shows it at once, then as fetched.
         Host.blog.setData(withPost(998, "Wpis na drugiej stronie", "2024-03-07 00:00:00"));
         MainFragmentNavigator.goToFavourites();
         MainFragmentNavigator.goToHome();
-        HomeFragment again = (HomeFragment) Host.shown(activity);
-        Host.waitFor(() -> again.page != null);
-        list(activity).setOnScrollListener(null);
-        again.onScroll(list(activity), 0, 5, 5);
+        scrollToTheEnd(activity);
         assertEquals(10, list(activity).getAdapter().getCount());
         Host.waitFor(() -> listHolds(activity, "Wpis na drugiej stronie"));
     }
@@ -199,9 +202,7 @@ public class HomeFragmentTest {
     public void aRefreshAfterPagingReloadsTheFirstPageAndAnnouncesANewerPostInItsStrip() throws Exception {
         MainActivity activity = Host.launchToHome();
         HomeFragment home = (HomeFragment) Host.shown(activity);
-        Host.waitFor(() -> home.page != null);
-        list(activity).setOnScrollListener(null);
-        home.onScroll(list(activity), 0, 5, 5);
+        scrollToTheEnd(activity);
         Host.waitFor(() -> list(activity).getAdapter().getCount() == 10);
         Host.blog.setData(withNewPost());
         pullDown(activity);
