@@ -122,7 +122,8 @@ public class Veo {
 
     public static Context context() {
         // Prefers the live activity and falls back to the stored application context.
-        return activity() != null ? activity() : appContext;
+        Context activity = activity();
+        return activity != null ? activity : appContext;
     }
 
     public static int dpToPx(int dp) {

@@ -190,7 +190,7 @@ public abstract class BaseTable<Model, PrimaryKeyType> implements DbTable<Model,
             database.endTransaction();
         }
 
-        return false;
+        return true;
     }
 
     /**

@@ -123,11 +123,13 @@ public class CacheTable extends BaseTable<CacheEntry, String> {
         byte[] buffer = new byte[8192];
         int len;
 
-        while ((len = input.read(buffer)) != -1)
-            fos.write(buffer, 0, len);
-
-        Veo.closeQuietly(input);
-        Veo.close(fos);
+        try {
+            while ((len = input.read(buffer)) != -1)
+                fos.write(buffer, 0, len);
+        } finally {
+            Veo.closeQuietly(input);
+            Veo.close(fos);
+        }
 
         CacheEntry entry = new CacheEntry();
         entry.setPlacement(placementId);

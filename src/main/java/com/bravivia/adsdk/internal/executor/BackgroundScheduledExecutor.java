@@ -56,7 +56,9 @@ public class BackgroundScheduledExecutor extends ThreadPoolExecutor implements S
     @Override
     @NonNull
     public <V> ScheduledFuture<V> schedule(@NonNull Callable<V> callable, long delay, @NonNull TimeUnit unit) {
-        return scheduler.schedule(callable, delay, unit);
+        HandedOffTask<V> task = new HandedOffTask<>(callable);
+        task.handOff = schedule(task, delay, unit);
+        return task;
     }
 
     /**

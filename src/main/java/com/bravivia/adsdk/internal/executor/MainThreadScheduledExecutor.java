@@ -151,7 +151,9 @@ public class MainThreadScheduledExecutor implements Executor, ScheduledExecutorS
     @Override
     @NonNull
     public <V> ScheduledFuture<V> schedule(@NonNull Callable<V> callable, long delay, @NonNull TimeUnit unit) {
-        return scheduler.schedule(callable, delay, unit);
+        HandedOffTask<V> task = new HandedOffTask<>(callable);
+        task.handOff = schedule(task, delay, unit);
+        return task;
     }
 
     /**

@@ -63,7 +63,11 @@ public class AdLoader {
             callback.done = callback.listeners.isEmpty();
             callback.result = Veo.or(data, exp);
             for (DataListener cb : callback.listeners) {
-                cb.onResult(data, exp);
+                try {
+                    cb.onResult(data, exp);
+                } catch (Exception e) {
+                    log.ex(e);
+                }
             }
         } catch (Exception e) {
             callback.result = e;

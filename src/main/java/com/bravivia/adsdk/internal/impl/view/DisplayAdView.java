@@ -140,6 +140,14 @@ public abstract class DisplayAdView<T extends Data> extends FrameLayout implemen
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view attached again after leaving its window gets a new wrapper for its logo.
+        if (logoController == null)
+            logoController = new LogoWrapper(logoContainer);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (logoController != null) {

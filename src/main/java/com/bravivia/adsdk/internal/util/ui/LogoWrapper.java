@@ -102,8 +102,8 @@ public class LogoWrapper {
             if (position == Position.NONE) {
                 container.setVisibility(View.GONE);
             } else if (this.position != position || this.lastHeight != providedHeight) {
-                // -1 means keep the previous height.
-                lastHeight = providedHeight == -1 ? lastHeight : providedHeight;
+                // -1 means keep the previous height, which the geometry below then uses.
+                providedHeight = lastHeight = providedHeight == -1 ? lastHeight : providedHeight;
 
                 container.setVisibility(View.VISIBLE);
 
@@ -194,9 +194,10 @@ public class LogoWrapper {
                         )
                 ).start();
                 break;
-            // Reverse of PulseToExpanded; the end action restarts the continuous pulse.
+            // Reverse of PulseToExpanded; the end action restarts the continuous pulse. The sequence
+            // is kept in secondaryAnimator, so cancelAnimators drops the end action with it.
             case ExpandedToPulse:
-                addEndAction(
+                (secondaryAnimator = addEndAction(
                         playSequentially(
                                 playTogether(
                                         createFloatAnimator(slideStart, slideOffset, container, 500),
@@ -214,7 +215,7 @@ public class LogoWrapper {
                                 )
                         ),
                         PulseRunnable.create(this)
-                ).start();
+                )).start();
                 break;
         }
     }

@@ -177,7 +177,12 @@ public class AdViewTest {
     @Test
     public void theCycleShowsWaitsRepeatsAndAsksAgain() throws Exception {
         List<Integer> states = new ArrayList<>();
-        slot(Host.launchToHome(), "shortcycleplace0", states);
+        AdView slot = slot(Host.launchToHome(), "shortcycleplace0", states);
+        Host.waitRunning(() -> states.contains(3), LIMIT);
+        // Taken off the screen and put back, as a list does with its rows, the slot goes on.
+        ViewGroup parent = (ViewGroup) slot.getParent();
+        parent.removeView(slot);
+        parent.addView(slot);
         Host.waitRunning(() -> states.size() >= 14, LIMIT);
         assertEquals("[0, 1, 2, 3, 4, 5, 6, 1, 2, 3, 4, 5, 6, 0]", states.subList(0, 14).toString());
         assertEquals(2, requests("shortcycleplace0"));
