@@ -42,6 +42,8 @@ public class StartApp {
         View screen = activity.getWindow().getDecorView();
         Host.waitFor(() -> {
             layOut(screen);
+            // As before a device's frame: Glide takes the rows' sizes when they are about to draw.
+            screen.getViewTreeObserver().dispatchOnPreDraw();
             return imagesLoaded(screen);
         });
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
