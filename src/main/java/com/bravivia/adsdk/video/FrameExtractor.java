@@ -51,9 +51,13 @@ class FrameExtractor {
             usecondsTime = usecondsTime + durationSeconds * 1000;
           }
           final Drawable frame;
-          retriever.setDataSource(cacheFile.getAbsolutePath());
-          Bitmap bitmap = retriever.getFrameAtTime(usecondsTime);
-          retriever.release();
+          Bitmap bitmap;
+          try {
+            retriever.setDataSource(cacheFile.getAbsolutePath());
+            bitmap = retriever.getFrameAtTime(usecondsTime);
+          } finally {
+            retriever.release();
+          }
           if(bitmap != null){
             frame = new BitmapDrawable(Veo.context().getResources(), bitmap);
           } else {

@@ -45,15 +45,15 @@ public class VideoAdView extends DisplayAdView<VideoAdData> {
   }
 
   private void setPlaying(boolean playing) {
-    // Starts before seeking. Stopping hides the view by alpha and records the position first so a
-    // later start can resume there.
+    // Starts before seeking. Stopping hides the view by alpha, records the position first and
+    // pauses, keeping the player, so a later start can resume there.
     if (playing && !videoView.isPlaying()) {
       videoView.start();
       videoView.seekTo(savedPosition);
     } else if (!playing && videoView.isPlaying()) {
       videoView.setAlpha(0.001f);
       savedPosition = videoView.getCurrentPosition();
-      videoView.stopPlayback();
+      videoView.pause();
     }
   }
 

@@ -203,8 +203,8 @@ public class VideoController extends FrameLayout {
 
 
         // One second is added so quarter 100 can fire before the final tick. Example: time 19000
-        // of duration 20000 gives 100.
-        int progressPercent = Math.round((time + 1000f) * 100 / duration);
+        // of duration 20000 gives 100. No quarter is reached while the duration is unknown.
+        int progressPercent = duration > 0 ? Math.round((time + 1000f) * 100 / duration) : 0;
 
         // A seek can pass several quarters at once, and each of them posts in this call.
         for (int quarter : new int[]{25, 50, 75, 100}) {
