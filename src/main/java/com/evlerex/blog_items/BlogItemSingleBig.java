@@ -76,7 +76,7 @@ public class BlogItemSingleBig extends BlogItemBase {
 
         // Visibility is set in both branches so that a recycled row hidden for an imageless post
         // shows its image again.
-        if (!TextUtils.isEmpty(blogPost.imageMedium)) {
+        if (!TextUtils.isEmpty(blogPost.imageUrl)) {
             viewHolder.image.setVisibility(View.VISIBLE);
             Glide.with(convertView.getContext())
                     .load(blogPost.imageUrl)

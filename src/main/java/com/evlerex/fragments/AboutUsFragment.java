@@ -44,6 +44,7 @@ public class AboutUsFragment extends Fragment {
     private ImageView partners;
     private TextView partnersLabel;
     private ImageView headerImage;
+    private Call<ResponseAboutUs> call;
 
     public static AboutUsFragment newInstance() {
         return new AboutUsFragment();
@@ -94,7 +95,7 @@ public class AboutUsFragment extends Fragment {
     }
 
     private void fetchData() {
-        Call<ResponseAboutUs> call = RestNd0.get().getAboutUs();
+        call = RestNd0.get().getAboutUs();
         call.enqueue(new Callback<ResponseAboutUs>() {
             @Override
             public void onResponse(Call<ResponseAboutUs> call, Response<ResponseAboutUs> response) {
@@ -211,6 +212,10 @@ public class AboutUsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // An answer that comes after the screen is left is dropped.
+        if (call != null) {
+            call.cancel();
+        }
     }
 
     /**

@@ -128,10 +128,11 @@ public class HomeFragment extends BaseBlogPostsListFragment
                          int visibleItemCount, int totalItemCount) {
         int lastItem = firstVisibleItem + visibleItemCount;
 
-        // The list is at the bottom when first plus visible equals total, e.g. 5 + 5 == 10. This
-        // is also true for an empty list (0 + 0 == 0). isEndOfList stops repeated triggers while
-        // the list stays at the bottom, and it resets once the user scrolls up.
-        if (lastItem == totalItemCount && !isEndOfList) {
+        // The list is at the bottom when first plus visible equals total, e.g. 5 + 5 == 10. An
+        // empty list has no bottom, so the spinner of its first fetch stays. isEndOfList stops
+        // repeated triggers while the list stays at the bottom, and it resets once the user
+        // scrolls up.
+        if (totalItemCount > 0 && lastItem == totalItemCount && !isEndOfList) {
             isEndOfList = true;
             if (Tools.checkNetworkState(getContext())) {
                 progressBar.setVisibility(View.VISIBLE);

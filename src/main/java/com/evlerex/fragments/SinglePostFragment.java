@@ -1,6 +1,7 @@
 package com.evlerex.fragments;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -250,19 +251,27 @@ public class SinglePostFragment extends Fragment implements View.OnClickListener
         webView.setWebViewClient(new WebViewClient() {
             // Newer platforms call the request overload and older ones the String overload. Both
             // send every navigation to an outside app through ACTION_VIEW and return true, so the
-            // WebView never leaves the post.
+            // WebView never leaves the post. With no app for the link, a toast says so.
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
-                view.getContext().startActivity(intent);
+                try {
+                    view.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(view.getContext(), R.string.no_show_external_activity, Toast.LENGTH_SHORT).show();
+                }
                 return true;
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                view.getContext().startActivity(intent);
+                try {
+                    view.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(view.getContext(), R.string.no_show_external_activity, Toast.LENGTH_SHORT).show();
+                }
                 return true;
             }
 

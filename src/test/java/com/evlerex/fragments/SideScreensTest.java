@@ -123,6 +123,11 @@ public class SideScreensTest {
         assertEquals("kontakt@blog.example", contact.subSequence(contact.getSpanStart(colours[1]), contact.getSpanEnd(colours[1])).toString());
         ImageView partners = (ImageView) view.findViewById(R.id.fragment_about_us_partners);
         Host.waitForPicture(partners);
+        // Leaving before the server answers: the answer goes with the screen.
+        MainFragmentNavigator.goToHome();
+        MainFragmentNavigator.goToAboutUs();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.onBackPressed();
 
         JsonObject data = BlogServer.defaultData();
         data.getAsJsonObject("about_us").addProperty("title", "O nas, nowa wersja");

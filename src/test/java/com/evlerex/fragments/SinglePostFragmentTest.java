@@ -169,6 +169,10 @@ public class SinglePostFragmentTest {
         Intent link = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://example.org/wpis/14", link.getDataString());
+        // A link that no app opens leaves the post where it is and says so.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "geo:50.5,16.3"));
+        assertEquals(activity.getString(R.string.no_show_external_activity), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -164,11 +164,13 @@ public class Event<T extends Listener> implements InvocationHandler {
         synchronized (list) {
             Object[] callList = list.toArray();
             Object[] returns = new Object[list.size()];
+            int firstLive = -1;
 
             for (int i = 0; i < callList.length; ++i) {
                 T l = ((WeakReference<T>) callList[i]).get();
                 if (l != null) {
                     returns[i] = method.invoke(l, args);
+                    if (firstLive < 0) firstLive = i;
                 } else {
                     needCleanUp = true;
                 }
@@ -176,9 +178,8 @@ public class Event<T extends Listener> implements InvocationHandler {
             if (needCleanUp) {
                 cleanUp(null);
             }
-            // Returns the first listener's result. With A collected and B live, this is null even
-            // though B ran.
-            return list.size() > 0 ? returns[0] : null;
+            // Returns the first live listener's result. With A collected and B live, this is B's.
+            return firstLive >= 0 ? returns[firstLive] : null;
         }
     }
 
