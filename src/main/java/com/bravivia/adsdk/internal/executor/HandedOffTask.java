@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Delayed;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -13,10 +14,20 @@ import java.util.concurrent.TimeUnit;
  * executor runs its tasks. The delay is the hand-off's, and get() yields the callable's result.
  */
 class HandedOffTask<V> extends FutureTask<V> implements ScheduledFuture<V> {
-    ScheduledFuture<?> handOff;
+    private ScheduledFuture<?> handOff;
 
-    HandedOffTask(Callable<V> callable) {
+    private HandedOffTask(Callable<V> callable) {
         super(callable);
+    }
+
+    /**
+     * Schedules the hand-off as the executor schedules a Runnable, so the callable runs where that
+     * executor runs its tasks.
+     */
+    static <V> ScheduledFuture<V> schedule(ScheduledExecutorService executor, Callable<V> callable, long delay, TimeUnit unit) {
+        HandedOffTask<V> task = new HandedOffTask<>(callable);
+        task.handOff = executor.schedule(task, delay, unit);
+        return task;
     }
 
     @Override

@@ -151,9 +151,7 @@ public class MainThreadScheduledExecutor implements Executor, ScheduledExecutorS
     @Override
     @NonNull
     public <V> ScheduledFuture<V> schedule(@NonNull Callable<V> callable, long delay, @NonNull TimeUnit unit) {
-        HandedOffTask<V> task = new HandedOffTask<>(callable);
-        task.handOff = schedule(task, delay, unit);
-        return task;
+        return HandedOffTask.schedule(this, callable, delay, unit);
     }
 
     /**
