@@ -135,6 +135,8 @@ public class LogoWrapper {
 
                 loadAnimator(R.animator.veo_pulse_continous_small, audioIcon).start();
                 loadAnimator(R.animator.veo_now_fade_out, fullIcon).start();
+                // The collapsed icon shows again, after an expanded logo faded it out.
+                loadAnimator(R.animator.veo_now_fade_in, pageIcon).start();
                 // Matches the value ExpandedToPulse slides the icon back to.
                 audioIcon.setTranslationX(slideDistance);
 
@@ -277,12 +279,13 @@ public class LogoWrapper {
     }
 
     /**
-     * No-op unless expanded.
+     * No-op unless expanded. -1 keeps the height, yet still passes applyPosition's change check,
+     * so the logo is rebuilt collapsed.
      */
     public void collapse() {
         if (expanded) {
             expanded = false;
-            applyPosition(position, lastHeight);
+            applyPosition(position, -1);
             cancelCollapseTask();
         }
     }

@@ -189,6 +189,20 @@ public class AdViewTest {
     }
 
     @Test
+    public void theCornerLogoExpandsWhileShownAndFoldsWhenTheAdGoes() throws Exception {
+        List<Integer> states = new ArrayList<>();
+        AdView slot = slot(Host.launchToHome(), "logocycleplace0", states);
+        Host.waitRunning(() -> states.contains(3), LIMIT);
+        View logo = slot.inner().findViewById(R.id.veo_logo_container);
+        View full = logo.findViewById(R.id.veo_alpha_bitmap);
+        Host.waitRunning(() -> full.getAlpha() == 1 && logo.getTranslationX() == 0, LIMIT);
+        Host.waitRunning(() -> states.contains(5), LIMIT);
+        assertEquals(0, full.getAlpha(), 0);
+        assertTrue(logo.getTranslationX() > 0);
+        assertEquals(1, logo.findViewById(R.id.veo_page_icon).getAlpha(), 0);
+    }
+
+    @Test
     public void errorsAreToldAndRetriedAfterAGrowingPause() throws Exception {
         List<Integer> states = new ArrayList<>();
         List<Long> errors = new ArrayList<>();
