@@ -56,24 +56,28 @@ public class AdLoader {
 
     @UiThread
     void completeLoad(LoadState callback, Data data, Exception exp) {
+        List<DataListener> listeners = new ArrayList<>();
         try {
             callback.lock.acquire();
             callback.loading = false;
             // Only a result no listener takes (a prefetch's) is kept for the next load.
             callback.done = callback.listeners.isEmpty();
             callback.result = Veo.or(data, exp);
-            for (DataListener cb : callback.listeners) {
-                try {
-                    cb.onResult(data, exp);
-                } catch (Exception e) {
-                    log.ex(e);
-                }
-            }
+            listeners.addAll(callback.listeners);
         } catch (Exception e) {
             callback.result = e;
         } finally {
             callback.listeners.clear();
             callback.lock.release();
+        }
+        // Delivered after the lock is released, as LoadTask does, since a listener may remove
+        // itself from the loader, which takes the lock again.
+        for (DataListener cb : listeners) {
+            try {
+                cb.onResult(data, exp);
+            } catch (Exception e) {
+                log.ex(e);
+            }
         }
     }
 
@@ -95,8 +99,10 @@ public class AdLoader {
             Response response = RestClient.newCall2(url).execute();
             if (response.isSuccessful()) {
                 CacheTable.getInstance().saveStream(url, hash, response.body().byteStream());
-            } else
+            } else {
+                response.close();
                 throw new IOException("Failed to cache url (" + url + ") , Error code is: " + response.code());
+            }
         }
     }
 

@@ -38,6 +38,7 @@ class RequestCallback implements Callback {
                 Data data = AdLoader.parseData(response.body().string());
                 Veo.onBg().execute(ParseTask.create(this, data, hash, listener));
             } else {
+                response.close();
                 // Thrown so the catch below reports a bad status the same way as a parse error.
                 throw new IOException("Error code is: " + response.code());
             }

@@ -112,6 +112,8 @@ public class RestClient {
 
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                        // The body is not read, so it is closed at once to free the connection.
+                        response.close();
                         // Only 2xx counts as delivered; other codes go through onFailure so they
                         // share its log line.
                         if (response.code() >= 200 && response.code() < 300) {
