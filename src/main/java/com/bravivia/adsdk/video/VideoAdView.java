@@ -71,7 +71,7 @@ public class VideoAdView extends DisplayAdView<VideoAdData> {
     });
 
     // A zero ratio is ignored so the teaser ratio from createView stays in effect.
-    setAspectRatio(mp.getVideoWidth() * 1f / (mp.getVideoHeight() * 1f));
+    setAspectRatio(mp.getVideoHeight() > 0 ? mp.getVideoWidth() * 1f / (mp.getVideoHeight() * 1f) : 0);
   }
 
   private void bindViews(View root) {
@@ -242,10 +242,10 @@ public class VideoAdView extends DisplayAdView<VideoAdData> {
     final long currentTimeMillis = System.currentTimeMillis();
     final int delay;
     if(getState() == 3) {
-      // Elapsed time is wrapped by the video length to give a position within the looping teaser.
-      // For example, 12500 ms elapsed with a length of 5000 stores 2500. restoreState reads it
-      // back under "val$1".
-      delay = (int) ((currentTimeMillis - startTime) % getSource().videoLength);
+      // The position playback resumed from plus the elapsed time is wrapped by the video length to
+      // give a position within the looping teaser. For example, 12500 ms elapsed from 0 with a
+      // length of 5000 stores 2500. restoreState reads it back under "val$1".
+      delay = (int) ((savedPosition + currentTimeMillis - startTime) % getSource().videoLength);
     } else {
       delay = 0;
     }

@@ -221,7 +221,7 @@ public abstract class BaseTable<Model, PrimaryKeyType> implements DbTable<Model,
 
         ContentValues values = toContentValues(model);
         int rows = database().update(tableName, values, where, args);
-        return rows != -1;
+        return rows > 0;
     }
 
     /**
