@@ -35,7 +35,7 @@ public class VideoAdData extends Data {
     super.parseFrom(url, json);
     // A missing "ad_data" becomes an empty object, so the required lookups below fail with
     // JSONException instead of a null dereference.
-    final JSONObject data = (JSONObject) AdUtils.getOrElseGet(json.optJSONObject("ad_data"), JsonObjectSupplier.getInstance());
+    final JSONObject data = AdUtils.getOrElseGet(json.optJSONObject("ad_data"), JsonObjectSupplier.getInstance());
     landscape = new VideoSource(data.getJSONObject("landscape"));
     portrait = new VideoSource(data.getJSONObject("portrait"));
     logoPosition = Position.from(data.optString("logo_image_position"));

@@ -156,9 +156,9 @@ public class VideoAdView extends DisplayAdView<VideoAdData> {
       public void onClick(View view) {
         toggleMute(view);
       }
-    }, new Supplier() {
+    }, new Supplier<Boolean>() {
       @Override
-      public Object apply() {
+      public Boolean apply() {
         return isAudible();
       }
     });

@@ -64,23 +64,17 @@ public class AdStateStore {
         return (T) state;
     }
 
-    private static Map<String, AdState> getCache() {
-        return cache;
-    }
-
     public static void detachFromAddView(AdContainerView view) {
         if (view != null && view.inner() != null) {
             view.inner().onDetachFromHandler();
         }
-        Map<String, AdState>  cache;
         // Holds the map lock for the whole loop, as iteration over a synchronized map requires.
-        synchronized (cache = AdStateStore.getCache()) {
-            for (AdState state : AdStateStore.getCache().values()) {
+        synchronized (cache) {
+            for (AdState state : cache.values()) {
                 if (!(state instanceof AdStateController)) continue;
                 AdStateController viewState = (AdStateController) state;
                 viewState.attachedViews.remove(view);
             }
-            return;
         }
     }
 

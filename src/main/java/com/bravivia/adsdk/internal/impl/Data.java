@@ -106,7 +106,7 @@ public class Data implements DataModel, Serializable {
     @Override
     public List<String> getCached() {
         // Always a new empty list, so applyData passes nothing to keep to removeUnlisted.
-        return new ArrayList();
+        return new ArrayList<>();
     }
 
     public CloseButtonConfig getCloseBtnInfo() {

@@ -12,7 +12,7 @@ final class SplashStateFactory
     private SplashStateFactory() {
     }
 
-    public static AdStateStore.StateFactory getInstance() {
+    public static AdStateStore.StateFactory<AdSplashHandler> getInstance() {
         return INSTANCE;
     }
 

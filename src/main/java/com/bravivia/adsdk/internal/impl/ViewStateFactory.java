@@ -12,7 +12,7 @@ final class ViewStateFactory
     private ViewStateFactory() {
     }
 
-    public static AdStateStore.StateFactory getInstance() {
+    public static AdStateStore.StateFactory<AdStateController> getInstance() {
         return INSTANCE;
     }
 

@@ -60,7 +60,7 @@ public class AdBuilder<T extends Data, Y>
         return this;
     }
 
-    public AdBuilder setAdType(AdFormat type)
+    public AdBuilder<T, Y> setAdType(AdFormat type)
     {
         this.adType = type;
         return this;

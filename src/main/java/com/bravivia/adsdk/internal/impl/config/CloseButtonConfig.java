@@ -3,7 +3,6 @@ package com.bravivia.adsdk.internal.impl.config;
 import android.graphics.Color;
 
 import com.bravivia.adsdk.core.Veo;
-import com.bravivia.adsdk.core.interfaces.Supplier;
 import com.bravivia.adsdk.core.model.Position;
 
 import java.io.Serializable;
@@ -24,9 +23,7 @@ public class CloseButtonConfig implements Serializable
     public CloseButtonConfig(JSONObject config) throws Exception
     {
         position = Position.from(config.optString("show_close_button"));
-        color = (Integer) Veo.or(
-                (Supplier<Integer>) CloseColorSupplier.of(config),
-                (Supplier<Integer>) DefaultColorSupplier.getInstance());
+        color = Veo.or(CloseColorSupplier.of(config), DefaultColorSupplier.getInstance());
 
         // Splits the alpha channel out into a 0..1 float and keeps the color fully opaque. For
         // example, 0x80FF0000 gives alpha 128/255 ≈ 0.502 and color 0xFFFF0000.

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Supplies the close-button color from the config's color_close_button value.
  */
-final class CloseColorSupplier implements Supplier
+final class CloseColorSupplier implements Supplier<Integer>
 {
 
     private final JSONObject config;
@@ -19,13 +19,13 @@ final class CloseColorSupplier implements Supplier
         this.config = config;
     }
 
-    public static Supplier of(JSONObject config)
+    public static Supplier<Integer> of(JSONObject config)
     {
         return new CloseColorSupplier(config);
     }
 
     @Override
-    public Object apply() {
+    public Integer apply() {
         // Color.parseColor throws on a missing or malformed value, so callers of apply must expect
         // an exception.
         return Color.parseColor(config.optString("color_close_button").toUpperCase());

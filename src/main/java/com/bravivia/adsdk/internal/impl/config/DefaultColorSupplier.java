@@ -7,7 +7,7 @@ import com.bravivia.adsdk.core.interfaces.Supplier;
 /**
  * Stateless fallback that supplies opaque white, so one shared instance serves every caller.
  */
-final class DefaultColorSupplier implements Supplier
+final class DefaultColorSupplier implements Supplier<Integer>
 {
 
     private final static DefaultColorSupplier INSTANCE = new DefaultColorSupplier();
@@ -16,13 +16,13 @@ final class DefaultColorSupplier implements Supplier
     {
     }
 
-    public static Supplier getInstance()
+    public static Supplier<Integer> getInstance()
     {
         return INSTANCE;
     }
 
     @Override
-    public Object apply() {
+    public Integer apply() {
         return Color.WHITE;
     }
 

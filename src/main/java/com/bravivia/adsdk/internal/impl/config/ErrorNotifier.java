@@ -5,9 +5,8 @@ import com.bravivia.adsdk.core.interfaces.Consumer;
 
 /**
  * Forwards one fixed exception to an AdViewErrorListener, naming the owner's AdView as the source.
- * Every callback passed in must be an AdViewErrorListener.
  */
-final class ErrorNotifier implements Consumer
+final class ErrorNotifier implements Consumer<AdViewErrorListener>
 {
 
     private final AdViewListeners owner;
@@ -18,13 +17,13 @@ final class ErrorNotifier implements Consumer
         this.error = error;
     }
 
-    public static Consumer of(AdViewListeners owner, Exception error) {
+    public static Consumer<AdViewErrorListener> of(AdViewListeners owner, Exception error) {
         return new ErrorNotifier(owner, error);
     }
 
     @Override
-    public void apply(Object callback) {
-        ((AdViewErrorListener) callback).onError(owner.adView, error);
+    public void apply(AdViewErrorListener callback) {
+        callback.onError(owner.adView, error);
     }
 
 }

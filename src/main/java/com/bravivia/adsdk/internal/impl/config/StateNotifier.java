@@ -5,9 +5,9 @@ import com.bravivia.adsdk.core.interfaces.Consumer;
 
 /**
  * Forwards one fixed state code to an AdViewStateListener, naming the owner's AdView as the
- * source. Every callback passed in must be an AdViewStateListener.
+ * source.
  */
-final class StateNotifier implements Consumer
+final class StateNotifier implements Consumer<AdViewStateListener>
 {
 
     private final AdViewListeners owner;
@@ -18,13 +18,13 @@ final class StateNotifier implements Consumer
         this.state = state;
     }
 
-    public static Consumer of(AdViewListeners owner, int state) {
+    public static Consumer<AdViewStateListener> of(AdViewListeners owner, int state) {
         return new StateNotifier(owner, state);
     }
 
     @Override
-    public void apply(Object callback) {
-        ((AdViewStateListener) callback).onState(owner.adView, state);
+    public void apply(AdViewStateListener callback) {
+        callback.onState(owner.adView, state);
     }
 
 }

@@ -175,7 +175,7 @@ public abstract class AdState {
      * 保持状态
      */
     protected void saveState(boolean flag) {
-        log.v(adKey, "State for %s has been saved", new Object[]{Veo.or(adKey, "")});
+        log.v(adKey, "State for %s has been saved", Veo.or(adKey, ""));
         // Adjusts time left before saving, so the stored value excludes time already spent. Errors
         // here are dropped so saving still happens.
         this.runQuietly(StateTimeTask.of(this,flag));
@@ -263,9 +263,8 @@ public abstract class AdState {
         this.stateInfo.modifications++;
 
         if (value) {
-            StateTable.StateRecord record;
             boolean canRestore = this.canRestore();
-            record = (StateTable.StateRecord) StateTable.getInstance().get(this.adKey);
+            StateTable.StateRecord record = StateTable.getInstance().get(this.adKey);
             if (canRestore && record != null && record.getData() != null) {
                 this.log.i(this.adKey, "Trying to restore saved state.");
                 this.applyData(record.getData(), true);

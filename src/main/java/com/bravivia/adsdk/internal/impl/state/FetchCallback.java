@@ -27,9 +27,7 @@ final class FetchCallback
         this.state.pendingTasks.cacheEntry = null;
         // Results from before the latest setEnabled call are discarded.
         if (this.modification == this.state.stateInfo.modifications) {
-            AdState adState = this.state;
-            Object[] arrobject = new Object[]{String.valueOf((Object) Veo.or(data, ex))};
-            adState.log.v(this.state.adKey, "Fetch finished %s", arrobject);
+            this.state.log.v(this.state.adKey, "Fetch finished %s", String.valueOf(Veo.or(data, ex)));
             // Runs through runSafely, so errors in applying data become event -2.
             this.state.runSafely(FailureTask.of(this.state, data, this.listener, ex));
         } else {

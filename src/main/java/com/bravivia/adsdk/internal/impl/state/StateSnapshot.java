@@ -45,7 +45,7 @@ public class StateSnapshot {
         this.stateTimeLeft = bundle.getLong("stateTimeLeft");
         this.stateEnterTime = bundle.getLong("stateEnterTime");
         this.repeatCount = bundle.getLong("repeatCount");
-        this.viewState = (Bundle)bundle.getParcelable("viewState");
+        this.viewState = bundle.getParcelable("viewState");
         return bundle;
     }
 }

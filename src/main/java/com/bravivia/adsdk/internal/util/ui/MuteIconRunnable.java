@@ -6,14 +6,14 @@ import com.bravivia.adsdk.core.interfaces.Supplier;
 final class MuteIconRunnable implements Runnable {
 
     private final LogoWrapper logo;
-    private final Supplier supplier;
+    private final Supplier<Boolean> supplier;
 
-    private MuteIconRunnable(LogoWrapper logo, Supplier supplier) {
+    private MuteIconRunnable(LogoWrapper logo, Supplier<Boolean> supplier) {
         this.logo = logo;
         this.supplier = supplier;
     }
 
-    public static Runnable create(LogoWrapper logo, Supplier supplier) {
+    public static Runnable create(LogoWrapper logo, Supplier<Boolean> supplier) {
         return new MuteIconRunnable(logo, supplier);
     }
 
@@ -22,7 +22,7 @@ final class MuteIconRunnable implements Runnable {
      */
     @Override
     public void run() {
-        logo.audioIcon.setImageResource((Boolean) supplier.apply() ?
+        logo.audioIcon.setImageResource(supplier.apply() ?
                 R.drawable.veo_mute_off :
                 R.drawable.veo_mute_on);
     }
