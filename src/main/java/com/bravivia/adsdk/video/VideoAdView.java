@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.VideoView;
 
 import com.bravivia.adsdk.BraviViaLog;
+import com.bravivia.adsdk.core.AdState;
 import com.bravivia.adsdk.core.Veo;
 import com.bravivia.adsdk.core.interfaces.Consumer;
 import com.bravivia.adsdk.core.interfaces.Supplier;
@@ -28,8 +29,8 @@ public class VideoAdView extends DisplayAdView<VideoAdData> {
   PlayerVolume volumeController;
 
   private void onPlaybackCompleted(MediaPlayer mediaPlayer) {
-    // While the state is still 3, completion restarts playback from savedPosition.
-    if (getState() == 3) {
+    // While the state is still SHOW, completion restarts playback from savedPosition.
+    if (getState() == AdState.SHOW) {
       setPlaying(true);
     }
   }
@@ -71,7 +72,7 @@ public class VideoAdView extends DisplayAdView<VideoAdData> {
     });
 
     // A zero ratio is ignored so the teaser ratio from createView stays in effect.
-    setAspectRatio(mp.getVideoHeight() > 0 ? mp.getVideoWidth() * 1f / (mp.getVideoHeight() * 1f) : 0);
+    setAspectRatio(mp.getVideoHeight() > 0 ? (float) mp.getVideoWidth() / mp.getVideoHeight() : 0);
   }
 
   private void bindViews(View root) {
@@ -114,7 +115,7 @@ public class VideoAdView extends DisplayAdView<VideoAdData> {
 
   final boolean onVideoInfo(MediaPlayer mediaPlayer, int i, int i1){
     // Returning true for every info code marks them all as handled.
-    if(i == 3) { // video rendering started: show it and use a frame near the end as background
+    if(i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) { // video rendering started: show it and use a frame near the end as background
       videoView.setAlpha(1.0f);
       frameExtractor.setPostToUi(true);
       // -100 asks for the frame 100 ms before the end.
@@ -209,7 +210,7 @@ public class VideoAdView extends DisplayAdView<VideoAdData> {
         setPlaying(false);
         break;
       }
-      case 3: {
+      case AdState.SHOW: {
         if(!isAdClosed()){
           videoView.setVisibility(View.VISIBLE);
           startTime = System.currentTimeMillis();
@@ -217,9 +218,9 @@ public class VideoAdView extends DisplayAdView<VideoAdData> {
         }
         break;
       }
-      case 2: {
+      case AdState.SHOW_ENTRY: {
         if(!isAdClosed()){
-            // "hits" is posted each time state 2 is entered while the ad is open.
+            // "hits" is posted each time SHOW_ENTRY is entered while the ad is open.
             getData().postEvent("hits");
             // getFrame blocks until the frame is extracted.
             setBackground(frameExtractor.getFrame(savedPosition));
@@ -227,7 +228,7 @@ public class VideoAdView extends DisplayAdView<VideoAdData> {
         }
         break;
       }
-      case 4: {
+      case AdState.SHOW_EXIT: {
         if(!isAdClosed()){
           setBackground(frameExtractor.getFrame(-100));
           videoView.setAlpha(0.01f);
@@ -241,7 +242,7 @@ public class VideoAdView extends DisplayAdView<VideoAdData> {
     super.writeTo(outState);
     final long currentTimeMillis = System.currentTimeMillis();
     final int delay;
-    if(getState() == 3) {
+    if(getState() == AdState.SHOW) {
       // The position playback resumed from plus the elapsed time is wrapped by the video length to
       // give a position within the looping teaser. For example, 12500 ms elapsed from 0 with a
       // length of 5000 stores 2500. restoreState reads it back under "val$1".

@@ -20,7 +20,6 @@ final class PauseTrackingConsumer implements Consumer<SeekBar> {
         // Setting seeking makes updateProgress return early, and removing queued ticks stops the
         // loop while the user drags.
         controller.seeking = true;
-        // 2 is the controller's progress update message
-        controller.handler.removeMessages(2);
+        controller.handler.removeMessages(VideoController.PROGRESS_MESSAGE);
     }
 }

@@ -22,7 +22,6 @@ final class ResumeTrackingConsumer implements Consumer<SeekBar> {
         controller.seeking = false;
         controller.updateProgress();
         controller.updatePlayPauseIcon();
-        // 2 is the controller's progress update message
-        controller.handler.sendEmptyMessage(2);
+        controller.handler.sendEmptyMessage(VideoController.PROGRESS_MESSAGE);
     }
 }

@@ -30,7 +30,7 @@ import java.util.Locale;
  */
 public class VideoController extends FrameLayout {
 
-    private static final int PROGRESS_MESSAGE = 2;
+    static final int PROGRESS_MESSAGE = 2;
 
     BraviViaLog log = new BraviViaLog("VideoController");
 

@@ -10,6 +10,15 @@ import com.bravivia.adsdk.internal.impl.AdStateStore;
 import com.bravivia.adsdk.internal.impl.Data;
 import com.bravivia.adsdk.internal.impl.state.AdState;
 
+import static com.bravivia.adsdk.core.AdState.DELAY;
+import static com.bravivia.adsdk.core.AdState.ERROR;
+import static com.bravivia.adsdk.core.AdState.FINALIZE;
+import static com.bravivia.adsdk.core.AdState.INITIALIZATION;
+import static com.bravivia.adsdk.core.AdState.INTERVAL;
+import static com.bravivia.adsdk.core.AdState.SHOW;
+import static com.bravivia.adsdk.core.AdState.SHOW_ENTRY;
+import static com.bravivia.adsdk.core.AdState.SHOW_EXIT;
+
 /**
  * Runs a splash ad through numbered states. -2 runs onStart and then returns to 0 after
  * computeDuration(-2). 0 loads data, 1 creates the container, 2 moves to 3, and 3 shows the ad
@@ -50,7 +59,7 @@ public class AdSplashHandler extends AdState
         onPerformEvent(state, arg);
         switch (state)
         {
-            case -2:
+            case ERROR:
             {
                 // Run onStart
                 runQuietly(ShowTask.of(this));
@@ -58,17 +67,17 @@ public class AdSplashHandler extends AdState
                     ((Exception) arg).printStackTrace();
                 }
                 // After a delay of computeDuration(-2) ms the cycle starts again at state 0.
-                scheduleEvent(0, computeDuration(-2), null);
+                scheduleEvent(INITIALIZATION, computeDuration(ERROR), null);
                 break;
             }
 
-            case 0:
+            case INITIALIZATION:
             {
                 // Integration data set beforehand skips the fetch, but only while a builder is
                 // attached.
                 if (integration != null && builder != null) {
                     applyData(integration, false);
-                    scheduleEvent(1, 0, null); // make next event immediately
+                    scheduleEvent(DELAY, 0, null); // make next event immediately
                     break;
                 }
 
@@ -77,7 +86,7 @@ public class AdSplashHandler extends AdState
                 break;
             }
 
-            case 1:
+            case DELAY:
             {
                 // Create the splash container
                 onRestore(null,
@@ -85,23 +94,23 @@ public class AdSplashHandler extends AdState
                 break;
             }
 
-            case 2:
+            case SHOW_ENTRY:
             {
-                scheduleEvent(3, 0, null);
+                scheduleEvent(SHOW, 0, null);
                 break;
             }
 
             // Show ad
-            case 3:
+            case SHOW:
             {
                 // IntervalCallback schedules state 4 computeDuration(3) ms after the show result,
                 // which sets how long the splash stays visible.
                 onSave(true,
-                    wrapCallback(IntervalCallback.of(this, computeDuration(3))));
+                    wrapCallback(IntervalCallback.of(this, computeDuration(SHOW))));
                 break;
             }
 
-            case 4:
+            case SHOW_EXIT:
             {
                 // Only the timer is reset here; the hide itself happens in state 5. However the
                 // splash closed, the store entry for an integrating ad view starts its interval.
@@ -112,12 +121,12 @@ public class AdSplashHandler extends AdState
                         .requestIntervalState();
                 }
 
-                scheduleEvent(5, 0, null);
+                scheduleEvent(INTERVAL, 0, null);
                 break;
             }
 
             // Hide the ad
-            case 5:
+            case INTERVAL:
             {
                 // FinishCallback waits computeDuration(5) ms before the final state 6.
                 onSave(false,
@@ -125,7 +134,7 @@ public class AdSplashHandler extends AdState
                 break;
             }
 
-            case 6:
+            case FINALIZE:
             {
                 // Clearing integration makes the next cycle fetch again. The handler stays
                 // disabled until attach re-enables it.
@@ -211,7 +220,7 @@ public class AdSplashHandler extends AdState
     }
 
     void requestClose() {
-        scheduleEvent(4, 0, null);
+        scheduleEvent(SHOW_EXIT, 0, null);
     }
 
     /**
@@ -219,7 +228,7 @@ public class AdSplashHandler extends AdState
      */
     public void handleUserAdClosed()
     {
-        scheduleEvent(4, 0, null);
+        scheduleEvent(SHOW_EXIT, 0, null);
     }
 
     public void setDismissListener(Runnable dismissListener)

@@ -2,6 +2,9 @@ package com.bravivia.adsdk.internal.impl.splash;
 
 import com.bravivia.adsdk.internal.callbacks.UiListener;
 
+import static com.bravivia.adsdk.core.AdState.FINALIZE;
+import static com.bravivia.adsdk.core.AdState.INTERVAL;
+
 /**
  * Once the ad is hidden, waits computeDuration(5) ms and then enters the final state 6. The delay
  * is computed when the callback fires, not when it is created.
@@ -24,7 +27,7 @@ final class FinishCallback implements UiListener
     @Override
     public void onUiResult(boolean result, Object arg) throws Exception
     {
-        handler.scheduleEvent(6, handler.computeDuration(5), null);
+        handler.scheduleEvent(FINALIZE, handler.computeDuration(INTERVAL), null);
     }
 
 }

@@ -2,6 +2,8 @@ package com.bravivia.adsdk.internal.impl.splash;
 
 import com.bravivia.adsdk.internal.callbacks.UiListener;
 
+import static com.bravivia.adsdk.core.AdState.SHOW_EXIT;
+
 /**
  * Holds the duration computed when state 3 began. With 5000, the splash stays visible for 5 s
  * before state 4.
@@ -29,7 +31,7 @@ final class IntervalCallback implements UiListener
     @Override
     public void onUiResult(boolean result, Object arg) throws Exception
     {
-        handler.scheduleEvent(4, intervalMs, null);
+        handler.scheduleEvent(SHOW_EXIT, intervalMs, null);
     }
 
 }

@@ -2,6 +2,8 @@ package com.bravivia.adsdk.internal.impl.splash;
 
 import com.bravivia.adsdk.internal.callbacks.UiListener;
 
+import static com.bravivia.adsdk.core.AdState.SHOW_ENTRY;
+
 /**
  * Once the container exists, moves to state 2 at once, ignoring the result.
  */
@@ -23,7 +25,7 @@ final class ShowReadyCallback implements UiListener
     @Override
     public void onUiResult(boolean result, Object arg) throws Exception
     {
-        handler.scheduleEvent(2, 0, null);
+        handler.scheduleEvent(SHOW_ENTRY, 0, null);
     }
 
 }

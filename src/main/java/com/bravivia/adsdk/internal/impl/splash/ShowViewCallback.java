@@ -2,6 +2,8 @@ package com.bravivia.adsdk.internal.impl.splash;
 
 import com.bravivia.adsdk.internal.callbacks.UiListener;
 
+import static com.bravivia.adsdk.core.AdState.DELAY;
+
 /**
  * After the fetch completes, moves to state 1 at once, ignoring the result and its argument.
  */
@@ -23,7 +25,7 @@ final class ShowViewCallback implements UiListener
     @Override
     public void onUiResult(boolean result, Object arg) throws Exception
     {
-        handler.scheduleEvent(1, 0, null);
+        handler.scheduleEvent(DELAY, 0, null);
     }
 
 }

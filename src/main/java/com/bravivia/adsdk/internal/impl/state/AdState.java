@@ -23,6 +23,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static com.bravivia.adsdk.core.AdState.DELAY;
+import static com.bravivia.adsdk.core.AdState.ERROR;
+import static com.bravivia.adsdk.core.AdState.FINALIZE;
+import static com.bravivia.adsdk.core.AdState.INITIALIZATION;
+import static com.bravivia.adsdk.core.AdState.INTERVAL;
+import static com.bravivia.adsdk.core.AdState.SHOW;
+import static com.bravivia.adsdk.core.AdState.SHOW_ENTRY;
+import static com.bravivia.adsdk.core.AdState.SHOW_EXIT;
+
 /**
  * 广告的状态控制类
  */
@@ -58,7 +67,7 @@ public abstract class AdState {
         this.slotId = slotId;
         this.log = new BraviViaLog(this instanceof AdStateController ? "ViewState" : "SplashState");
         this.stateInfo = new StateSnapshot();
-        this.stateInfo.setCurrentState(0);
+        this.stateInfo.setCurrentState(INITIALIZATION);
         // Used until applyData replaces it with one built from the data's errorStandbyMs.
         this.timer = new BackoffCounter(30000, 5);
         this.pendingTasks = new AdResourceHolder(StringSupplier.of(adKey), this.log);
@@ -75,20 +84,20 @@ public abstract class AdState {
             return this.stateInfo.stateTimeLeft;
         }
         switch (event) {
-            case -2: {
+            case ERROR: {
                 // -2, the event scheduled on failures, takes its wait from the backoff timer.
                 this.stateInfo.stateTimeLeft = this.timer.next();
                 break;
             }
-            case 1: {
+            case DELAY: {
                 this.stateInfo.stateTimeLeft = this.data.delayMs;
                 break;
             }
-            case 3: {
+            case SHOW: {
                 this.stateInfo.stateTimeLeft = this.data.showTimeMs;
                 break;
             }
-            case 5: {
+            case INTERVAL: {
                 this.stateInfo.stateTimeLeft = this.data.intervalMs;
                 break;
             }
@@ -128,7 +137,7 @@ public abstract class AdState {
         } catch (Exception ex) {
             this.log.ex(ex);
             // Any exception from a task turns into event -2 right away.
-            this.scheduleEvent(-2, 0, ex);
+            this.scheduleEvent(ERROR, 0, ex);
         }
     }
 
@@ -200,7 +209,7 @@ public abstract class AdState {
     protected boolean isAllowed(int event, int current) {
         // Allowed: repeating lastEvent, events 0 and -2, the next step after current (3 then 4),
         // and 1 after 6.
-        return this.lastEvent == event || event == 0 || event == -2 || event - 1 == current || current == 6 && event == 1;
+        return this.lastEvent == event || event == INITIALIZATION || event == ERROR || event - 1 == current || current == FINALIZE && event == DELAY;
     }
 
 
@@ -248,10 +257,10 @@ public abstract class AdState {
      */
     public void requestIntervalState() {
         if (this.isEnabled()) {
-            this.scheduleEvent(4, 0L, null);
+            this.scheduleEvent(SHOW_EXIT, 0L, null);
         } else {
             // While disabled, the state is only recorded and saved, to be picked up on restore.
-            this.stateInfo.setCurrentState(5);
+            this.stateInfo.setCurrentState(INTERVAL);
             this.saveState(true);
         }
     }
@@ -273,7 +282,7 @@ public abstract class AdState {
                 this.runSafely(RestoreStateTask.of(this, record));
             } else {
                 // Without a usable saved record, starts over from event 0.
-                this.scheduleEvent(0, 0L, null);
+                this.scheduleEvent(INITIALIZATION, 0L, null);
             }
         } else {
             // On disable, drops the pending task, then saves.
@@ -284,8 +293,8 @@ public abstract class AdState {
     }
 
     public boolean shouldShowFullSize() {
-        return this.stateInfo.current == 2
-                || this.stateInfo.current == 4
-                || this.stateInfo.current == 3;
+        return this.stateInfo.current == SHOW_ENTRY
+                || this.stateInfo.current == SHOW_EXIT
+                || this.stateInfo.current == SHOW;
     }
 }

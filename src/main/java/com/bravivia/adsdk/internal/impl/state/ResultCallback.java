@@ -2,6 +2,8 @@ package com.bravivia.adsdk.internal.impl.state;
 
 import com.bravivia.adsdk.internal.callbacks.UiListener;
 
+import static com.bravivia.adsdk.core.AdState.ERROR;
+
 final class ResultCallback
         implements UiListener{
     private final AdState state;
@@ -20,7 +22,7 @@ final class ResultCallback
     public void onUiResult(boolean result, Object error) throws Exception {
         // A false result or a Throwable schedules event -2, and the listener is not called.
         if (!result || error instanceof Throwable) {
-            this.state.scheduleEvent(-2, 0L, error);
+            this.state.scheduleEvent(ERROR, 0L, error);
             return;
         }
         if (this.listener != null) {

@@ -25,6 +25,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import static com.bravivia.adsdk.core.AdState.DELAY;
+import static com.bravivia.adsdk.core.AdState.ERROR;
+import static com.bravivia.adsdk.core.AdState.FINALIZE;
+import static com.bravivia.adsdk.core.AdState.INITIALIZATION;
+import static com.bravivia.adsdk.core.AdState.INTERVAL;
+import static com.bravivia.adsdk.core.AdState.SHOW;
+import static com.bravivia.adsdk.core.AdState.SHOW_ENTRY;
+import static com.bravivia.adsdk.core.AdState.SHOW_EXIT;
+
 /**
  * Drives the ad state cycle for attached containers: 0 fetch, 1 build view, 2 show animation, 3
  * shown, 4 hide animation, 5 hidden, 6 repeat or reload, -2 error. Only the first attached
@@ -136,36 +145,36 @@ public class AdStateController extends AdState {
         onPerformEvent(event, value);
         //noinspection SwitchStatementWithoutDefaultBranch
         switch (event) {
-            case 0:
+            case INITIALIZATION:
                 fetch(wrapCallback(new UiListener() {
                     @Override
                     public void onUiResult(boolean success, Object result) throws Exception {
-                        scheduleEvent(1, 0L, null);
+                        scheduleEvent(DELAY, 0L, null);
                     }
                 }));
                 break;
-            case 1:
-                final long presentDelay = computeDuration(1);
+            case DELAY:
+                final long presentDelay = computeDuration(DELAY);
                 onRestore(null, wrapCallback(new UiListener() {
                     @Override
                     public void onUiResult(boolean success, Object result) throws Exception {
-                        scheduleEvent(2, presentDelay, null);
+                        scheduleEvent(SHOW_ENTRY, presentDelay, null);
                     }
                 }));
                 break;
-            case 2:
+            case SHOW_ENTRY:
                 // Splash moves to 3 without waiting for the show animation; the animation callback
                 // still schedules 3 when it ends.
                 if (stateHandler.getAdType() == AdBuilder.AdFormat.SPLASH)
-                    scheduleEvent(3, 0, null);
+                    scheduleEvent(SHOW, 0, null);
                 scheduleState(8, wrapCallback(new UiListener() {
                     @Override
                     public void onUiResult(boolean success, Object result) throws Exception {
-                        scheduleEvent(3, 0L, null);
+                        scheduleEvent(SHOW, 0L, null);
                     }
                 }));
                 break;
-            case 3:
+            case SHOW:
                 if (stateHandler.getAdType() == AdBuilder.AdFormat.SPLASH) {
                     log.w(adKey, "Splash placement detected in AdView, this is allowed but not recommended");
                     AdSplash splash = new AdSplash(adKey);
@@ -174,18 +183,18 @@ public class AdStateController extends AdState {
                     // Returning here skips onAfterEvent and saveState for this event.
                     return;
                 }
-                final long displayedDelay = computeDuration(3);
+                final long displayedDelay = computeDuration(SHOW);
                 onSave(true, wrapCallback(new UiListener() {
                     @Override
                     public void onUiResult(boolean success, Object result) throws Exception {
-                        scheduleEvent(4, displayedDelay, null);
+                        scheduleEvent(SHOW_EXIT, displayedDelay, null);
                     }
                 }));
                 break;
-            case 4:
+            case SHOW_EXIT:
                 timer.reset();
                 if (stateHandler.getAdType() == AdBuilder.AdFormat.SPLASH)
-                    scheduleEvent(5, 0, null);
+                    scheduleEvent(INTERVAL, 0, null);
                 // The next ad request is built during the hide step only when no repeats are left.
                 if (stateInfo.repeatCount <= 0) {
                     RestClient.getLoader().prefetch(adKey, slotId);
@@ -193,19 +202,19 @@ public class AdStateController extends AdState {
                 scheduleState(16, wrapCallback(new UiListener() {
                     @Override
                     public void onUiResult(boolean success, Object result) throws Exception {
-                        scheduleEvent(5, 0L, null);
+                        scheduleEvent(INTERVAL, 0L, null);
                     }
                 }));
                 break;
-            case 5:
+            case INTERVAL:
                 onSave(false, wrapCallback(new UiListener() {
                     @Override
                     public void onUiResult(boolean success, Object result) throws Exception {
-                        scheduleEvent(6, computeDuration(5), null);
+                        scheduleEvent(FINALIZE, computeDuration(INTERVAL), null);
                     }
                 }));
                 break;
-            case 6:
+            case FINALIZE:
                 runSafely(new RunnableEx() {
                     @Override
                     public void run() throws Exception {
@@ -213,13 +222,13 @@ public class AdStateController extends AdState {
                     }
                 });
                 break;
-            case -2:
+            case ERROR:
                 runQuietly(PresenterStartTask.create(this));
                 // Only an Exception value prints a trace. The cycle restarts at 0 after the error
                 // delay in every case.
                 if (value instanceof Exception)
                     ((Exception) value).printStackTrace();
-                scheduleEvent(0, computeDuration(-2), null);
+                scheduleEvent(INITIALIZATION, computeDuration(ERROR), null);
                 break;
         }
         onAfterEvent(event, value);
@@ -231,11 +240,11 @@ public class AdStateController extends AdState {
         // three in all, before returning to 0.
         if (stateInfo.repeatCount <= 0) {
             runQuietly(PresenterStartRunnable.create(this));
-            scheduleEvent(0, 0L, null);
+            scheduleEvent(INITIALIZATION, 0L, null);
         } else {
             log.v(adKey, "Ad will be repeated %d more times", stateInfo.repeatCount);
             stateInfo.repeatCount -= 1L;
-            scheduleEvent(1, 0L, null);
+            scheduleEvent(DELAY, 0L, null);
         }
     }
 
@@ -264,14 +273,14 @@ public class AdStateController extends AdState {
         created.setVisibility(View.GONE);
         container.removeAllViews();
         container.addView(created);
-        requestState(1);
+        requestState(DELAY);
         onEvent.onUiResult(true, null);
     }
 
     @Override
     protected synchronized void onRestoreSnapshot(final StateSnapshot snapshot, StateTable.StateRecord record) throws Exception {
         // A view is rebuilt only for snapshots past state 1.
-        if (snapshot.current > 1) {
+        if (snapshot.current > DELAY) {
             final boolean[] result = {false};
             onRestore(snapshot.viewState, new UiListener() {
                 @Override
@@ -297,12 +306,12 @@ public class AdStateController extends AdState {
 
     static void replayState(StateSnapshot snapshot, DisplayAdView view) throws Exception {
         // replays the restored state on the view for each passed step
-        List<Integer> replayable = Arrays.asList(2, 3, 4);
+        List<Integer> replayable = Arrays.asList(SHOW_ENTRY, SHOW, SHOW_EXIT);
         // changeState gets snapshot.current once per listed step below it. For example,
         // current 4 gives three calls, and a closed ad at 6 gives two (steps 1 and 5).
-        int[] steps = {1, 2, 3, 4, 5};
+        int[] steps = {DELAY, SHOW_ENTRY, SHOW, SHOW_EXIT, INTERVAL};
         if (!replayable.contains(snapshot.current) && view.isAdClosed()) {
-            steps = new int[]{1, 5};
+            steps = new int[]{DELAY, INTERVAL};
         }
         for (int step : steps) {
             if (snapshot.current > step) {
@@ -391,7 +400,7 @@ public class AdStateController extends AdState {
     static void notifyListeners(int nextEvent, Object value, AdContainerView container) throws Exception {
         container.getEvents().notifyState(nextEvent);
         // A null value still reports an error, passed on as null.
-        if (nextEvent == -2 && (value == null || value instanceof Exception)) {
+        if (nextEvent == ERROR && (value == null || value instanceof Exception)) {
             container.getEvents().notifyError((Exception) value);
         }
     }

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.bravivia.adsdk.AdView;
 import com.bravivia.adsdk.BraviViaLog;
+import com.bravivia.adsdk.core.AdState;
 import com.bravivia.adsdk.core.R;
 import com.bravivia.adsdk.core.Veo;
 import com.bravivia.adsdk.core.interfaces.ActionHandler;
@@ -62,7 +63,7 @@ public abstract class DisplayAdView<T extends Data> extends FrameLayout implemen
     @CallSuper
     void changeState(int state) throws Exception {
         switch (state) {
-            case 5:
+            case AdState.INTERVAL:
                 logoController.collapse();
                 adClosed = false;
                 break;

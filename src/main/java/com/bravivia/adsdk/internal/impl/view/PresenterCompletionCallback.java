@@ -2,6 +2,8 @@ package com.bravivia.adsdk.internal.impl.view;
 
 import com.bravivia.adsdk.internal.callbacks.UiListener;
 
+import static com.bravivia.adsdk.core.AdState.INTERVAL;
+
 /**
  * Result callback that, whatever the success flag and result, schedules the captured
  * controller's event 5 at once.
@@ -19,6 +21,6 @@ final class PresenterCompletionCallback implements UiListener {
 
     @Override
     public void onUiResult(boolean success, Object result) throws Exception {
-        this.controller.scheduleEvent(5, 0L, null);
+        this.controller.scheduleEvent(INTERVAL, 0L, null);
     }
 }

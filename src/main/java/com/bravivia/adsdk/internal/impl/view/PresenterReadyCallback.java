@@ -2,6 +2,8 @@ package com.bravivia.adsdk.internal.impl.view;
 
 import com.bravivia.adsdk.internal.callbacks.UiListener;
 
+import static com.bravivia.adsdk.core.AdState.DELAY;
+
 /**
  * Result callback that, whatever the success flag and result, schedules the captured
  * controller's event 1 at once.
@@ -19,6 +21,6 @@ final class PresenterReadyCallback implements UiListener {
 
     @Override
     public void onUiResult(boolean success, Object result) throws Exception {
-        this.controller.scheduleEvent(1, 0L, null);
+        this.controller.scheduleEvent(DELAY, 0L, null);
     }
 }

@@ -2,6 +2,8 @@ package com.bravivia.adsdk.internal.impl.view;
 
 import com.bravivia.adsdk.internal.callbacks.UiListener;
 
+import static com.bravivia.adsdk.core.AdState.SHOW;
+
 /**
  * Result callback that, whatever the success flag and result, schedules the captured
  * controller's event 3 at once.
@@ -19,6 +21,6 @@ final class PresenterResponseCallback implements UiListener {
 
     @Override
     public void onUiResult(boolean success, Object result) throws Exception {
-        this.controller.scheduleEvent(3, 0L, null);
+        this.controller.scheduleEvent(SHOW, 0L, null);
     }
 }

@@ -2,6 +2,9 @@ package com.bravivia.adsdk.internal.impl.view;
 
 import com.bravivia.adsdk.internal.callbacks.UiListener;
 
+import static com.bravivia.adsdk.core.AdState.FINALIZE;
+import static com.bravivia.adsdk.core.AdState.INTERVAL;
+
 /**
  * Result callback that, whatever the success flag and result, schedules the captured
  * controller's event 6 after the controller's duration for state 5.
@@ -19,6 +22,6 @@ final class PresenterResultCallback implements UiListener {
 
     @Override
     public void onUiResult(boolean success, Object result) throws Exception {
-        this.controller.scheduleEvent(6, this.controller.computeDuration(5), null);
+        this.controller.scheduleEvent(FINALIZE, this.controller.computeDuration(INTERVAL), null);
     }
 }

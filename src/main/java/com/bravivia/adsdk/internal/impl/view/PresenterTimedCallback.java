@@ -2,6 +2,8 @@ package com.bravivia.adsdk.internal.impl.view;
 
 import com.bravivia.adsdk.internal.callbacks.UiListener;
 
+import static com.bravivia.adsdk.core.AdState.SHOW_EXIT;
+
 /**
  * Result callback that, whatever the success flag and result, schedules the captured
  * controller's event 4 after the time fixed at creation.
@@ -21,6 +23,6 @@ final class PresenterTimedCallback implements UiListener {
 
     @Override
     public void onUiResult(boolean success, Object result) throws Exception {
-        this.controller.scheduleEvent(4, this.time, null);
+        this.controller.scheduleEvent(SHOW_EXIT, this.time, null);
     }
 }

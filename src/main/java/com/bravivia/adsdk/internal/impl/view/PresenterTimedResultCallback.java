@@ -2,6 +2,8 @@ package com.bravivia.adsdk.internal.impl.view;
 
 import com.bravivia.adsdk.internal.callbacks.UiListener;
 
+import static com.bravivia.adsdk.core.AdState.SHOW_ENTRY;
+
 /**
  * Same shape as PresenterTimedCallback, but schedules event 2 after the time fixed at creation.
  */
@@ -20,6 +22,6 @@ final class PresenterTimedResultCallback implements UiListener {
 
     @Override
     public void onUiResult(boolean success, Object result) throws Exception {
-        this.controller.scheduleEvent(2, this.time, null);
+        this.controller.scheduleEvent(SHOW_ENTRY, this.time, null);
     }
 }

@@ -29,9 +29,8 @@ public class AdViewMeasurer {
         int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
         int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
         int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
-        // Mode 0 is MeasureSpec.UNSPECIFIED and -2147483648 is MeasureSpec.AT_MOST.
-        widthSize = (widthMode == 0 || widthMode == -2147483648) ? 0 : widthSize;
-        heightSize = (heightMode == 0 || heightMode == -2147483648) ? 0 : heightSize;
+        widthSize = (widthMode == View.MeasureSpec.UNSPECIFIED || widthMode == View.MeasureSpec.AT_MOST) ? 0 : widthSize;
+        heightSize = (heightMode == View.MeasureSpec.UNSPECIFIED || heightMode == View.MeasureSpec.AT_MOST) ? 0 : heightSize;
 
         this.specSize.x = widthSize;
         this.specSize.y = heightSize;
@@ -44,21 +43,21 @@ public class AdViewMeasurer {
         int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
         // An UNSPECIFIED side borrows the parent's measured size, or the screen size when the
         // parent has none, and is then handled as AT_MOST.
-        if (widthMode == 0 || heightMode == 0) {
+        if (widthMode == View.MeasureSpec.UNSPECIFIED || heightMode == View.MeasureSpec.UNSPECIFIED) {
             View parent = parentView.getParent() instanceof View ? (View)parentView.getParent() : null;
             int parentWidth = parent != null ? parent.getMeasuredWidth() : 0;
             int parentHeight = parent != null ? parent.getMeasuredHeight() : 0;
             // Fetched only when a parent dimension is 0, which is exactly when the lines below
             // read it.
             Point screenSize = (parentWidth == 0 || parentHeight == 0) ? Veo.getScreenSize() : null;
-            if (widthMode == 0) {
+            if (widthMode == View.MeasureSpec.UNSPECIFIED) {
                 widthSize = parentWidth == 0 ? screenSize.x : parentWidth;
-                widthMode = -2147483648;
+                widthMode = View.MeasureSpec.AT_MOST;
             }
 
-            if (heightMode == 0) {
+            if (heightMode == View.MeasureSpec.UNSPECIFIED) {
                 heightSize = parentHeight == 0 ? screenSize.y : parentHeight;
-                heightMode = -2147483648;
+                heightMode = View.MeasureSpec.AT_MOST;
             }
         }
 
@@ -67,33 +66,33 @@ public class AdViewMeasurer {
         float scale = request.scale(widthSize);
 
         // Both EXACTLY or both AT_MOST: both sides are derived from the ratio.
-        if ((widthMode == 1073741824 && heightMode == 1073741824) || (widthMode == -2147483648 && heightMode == -2147483648)) {
-            this.resolvedSize.x = Math.round((float)heightSize * scale);
-            this.resolvedSize.y = Math.round((float)widthSize / scale);
+        if ((widthMode == View.MeasureSpec.EXACTLY && heightMode == View.MeasureSpec.EXACTLY) || (widthMode == View.MeasureSpec.AT_MOST && heightMode == View.MeasureSpec.AT_MOST)) {
+            this.resolvedSize.x = Math.round(heightSize * scale);
+            this.resolvedSize.y = Math.round(widthSize / scale);
             // Only one side is brought back to the available size, width first.
             if (this.resolvedSize.x > widthSize) {
-                this.resolvedSize.x = Math.round((float)(widthSize / scale) * scale);
+                this.resolvedSize.x = Math.round(widthSize / scale * scale);
             } else if (this.resolvedSize.y > heightSize) {
                 this.resolvedSize.y = Math.round(heightSize * scale / scale);
             }
 
             // Under AT_MOST the spec shrinks to the resolved size; under EXACTLY the incoming
             // sizes stay.
-            if (widthMode == -2147483648) {
+            if (widthMode == View.MeasureSpec.AT_MOST) {
                 widthSize = this.resolvedSize.x;
                 heightSize = this.resolvedSize.y;
             }
         } else {
-            if (widthMode != 1073741824 && heightMode != 1073741824) {
+            if (widthMode != View.MeasureSpec.EXACTLY && heightMode != View.MeasureSpec.EXACTLY) {
                 throw new IllegalStateException("incorrect measurement request");
             }
 
             // Mixed modes: the EXACTLY side fixes the other through the ratio, e.g. width 800,
             // scale 2 gives height 400.
-            if (widthMode == 1073741824) {
-                heightSize = Math.round((float)widthSize / scale);
+            if (widthMode == View.MeasureSpec.EXACTLY) {
+                heightSize = Math.round(widthSize / scale);
             } else {
-                widthSize = Math.round((float)heightSize * scale);
+                widthSize = Math.round(heightSize * scale);
             }
 
             this.resolvedSize.x = -1;

@@ -23,11 +23,9 @@ public class MeasurementRequest {
     public float scale(int resolutionedWidth){
 
 
-        float result;
         if (this.height > 0){
 
-            result = (float)resolutionedWidth * 1f/(float)this.height*1f;
-            return result;
+            return (float) resolutionedWidth / this.height;
         }
         // A baseWidth still at its initial -1 yields 1080.
         if (this.baseWidth == -1){

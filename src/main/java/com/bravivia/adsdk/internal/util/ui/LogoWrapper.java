@@ -112,11 +112,11 @@ public class LogoWrapper {
                 int direction = position == Position.LEFT ? -1 : 1;
 
                 // Logo aspect ratio, e.g. 300x100 gives 3.0.
-                float radio = (float) logoBitmap.getWidth() * 1f / (float) logoBitmap.getHeight() * 1f;
+                float ratio = (float) logoBitmap.getWidth() / logoBitmap.getHeight();
 
                 // Example with height 100 and ratio 3: lengthFixed 300, slideOffset 200 (RIGHT) or
                 // -200 (LEFT), slideDistance 200, slideEnd 500 (RIGHT) or -300 (LEFT).
-                int lengthFixed = (int)(providedHeight * radio);
+                int lengthFixed = (int)(providedHeight * ratio);
 
                 slideStart = 0;
                 slideOffset = direction * (lengthFixed - providedHeight);
@@ -128,7 +128,7 @@ public class LogoWrapper {
                 // Hidden until PulseToExpanded fades it in.
                 alphaView.setAlpha(0f);
 
-                setSizeByRatio(alphaView, radio, providedHeight);
+                setSizeByRatio(alphaView, ratio, providedHeight);
                 getRelativeParams(container).width = lengthFixed;
                 setPivot(pageIcon, pivot, providedHeight);
                 setPivot(fullIcon, pivot, providedHeight);
@@ -144,17 +144,16 @@ public class LogoWrapper {
                     case LEFT:
                         pageIcon.setImageResource(R.drawable.veo_corner_l_white);
                         fullIcon.setImageResource(R.drawable.veo_corner_l);
-                        // -1 is RelativeLayout.TRUE.
-                        getRelativeParams(container).addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-                        getRelativeParams(pageIcon).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-                        getRelativeParams(fullIcon).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                        getRelativeParams(container).addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+                        getRelativeParams(pageIcon).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+                        getRelativeParams(fullIcon).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                         break;
                     case RIGHT:
                         pageIcon.setImageResource(R.drawable.veo_corner_r_white);
                         fullIcon.setImageResource(R.drawable.veo_corner_r);
-                        getRelativeParams(container).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-                        getRelativeParams(pageIcon).addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-                        getRelativeParams(fullIcon).addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+                        getRelativeParams(container).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+                        getRelativeParams(pageIcon).addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+                        getRelativeParams(fullIcon).addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
                         break;
                 }
 
