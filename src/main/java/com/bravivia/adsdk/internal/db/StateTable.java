@@ -54,12 +54,12 @@ public class StateTable extends BaseTable<StateTable.StateRecord, String> {
     /**
      * Deletes then inserts, because inserting an existing key fails.
      */
-    public void save(String placementId, Data data, Bundle callback) {
+    public void save(String placementId, Data data, Bundle extras) {
 
         StateRecord record = new StateRecord();
         record.key = placementId;
         record.data = data;
-        record.extras = callback;
+        record.extras = extras;
         record.writeTime = System.currentTimeMillis();
 
         delete(placementId);

@@ -24,7 +24,7 @@ public class AdStateStore {
      */
     private static final SparseArray<AdBuilder> registry = new SparseArray<>();
     /**
-     * Iterating this synchronized map requires holding its lock, which detachFromAddView does.
+     * Iterating this synchronized map requires holding its lock, which detachFromAdView does.
      */
     private static final Map<String, AdState> cache = Collections.synchronizedMap(new HashMap<String, AdState>());
 
@@ -44,7 +44,7 @@ public class AdStateStore {
         });
     }
     @Nullable
-    private static <T extends AdState> T obtain(String adKey, String placementId, String scene, Class<T> clazz, StateFactory<T> factory) {
+    private static <T extends AdState> T obtain(String adKey, String placementId, String slotId, Class<T> clazz, StateFactory<T> factory) {
         String key;
         if (adKey != null) {
             String composite = placementId != null ? (adKey + ":" + placementId) : adKey;
@@ -58,13 +58,13 @@ public class AdStateStore {
         if ("".equals(key)) {
             state = null;
         } else if (state == null) {
-            state = factory.create(adKey, placementId, scene);
+            state = factory.create(adKey, placementId, slotId);
             cache.put(key, state);
         }
         return (T) state;
     }
 
-    public static void detachFromAddView(AdContainerView view) {
+    public static void detachFromAdView(AdContainerView view) {
         if (view != null && view.inner() != null) {
             view.inner().onDetachFromHandler();
         }
@@ -84,12 +84,12 @@ public class AdStateStore {
         }
     }
 
-    public static AdSplashHandler getForAdSplash(String adKey, String placement, String scene) {
-        return AdStateStore.obtain(adKey, placement, scene, AdSplashHandler.class, SplashStateFactory.getInstance());
+    public static AdSplashHandler getForAdSplash(String adKey, String placementId, String slotId) {
+        return AdStateStore.obtain(adKey, placementId, slotId, AdSplashHandler.class, SplashStateFactory.getInstance());
     }
 
-    public static AdStateController getForAdView(String adKey, String placement, String scene) {
-        return AdStateStore.obtain(adKey, placement, scene, AdStateController.class, ViewStateFactory.getInstance());
+    public static AdStateController getForAdView(String adKey, String placementId, String slotId) {
+        return AdStateStore.obtain(adKey, placementId, slotId, AdStateController.class, ViewStateFactory.getInstance());
     }
 
     /**
@@ -107,7 +107,7 @@ public class AdStateStore {
      * Builds the state stored by obtain on a cache miss.
      */
     public interface StateFactory<T> {
-        T create(String id, String scene, String placement);
+        T create(String adKey, String placementId, String slotId);
     }
 
 }

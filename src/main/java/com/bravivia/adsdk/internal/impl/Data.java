@@ -39,7 +39,7 @@ public class Data implements DataModel, Serializable {
      * Timing values are in seconds and become milliseconds, e.g. "delay": 5 gives 5000. Show
      * defaults to 10 s and error standby to 15 s.
      */
-    private void parseV2(String n, JSONObject json) throws Exception {
+    private void parseV2(String raw, JSONObject json) throws Exception {
         // Without a "timing" object, an empty one is used, so every field takes its default.
         JSONObject timing = Veo.or(json.optJSONObject("timing"), DefaultTimingSupplier.getInstance());
 
@@ -65,7 +65,7 @@ public class Data implements DataModel, Serializable {
     /**
      * Older format: timing keys sit at the top level and error standby is given in minutes.
      */
-    private void parseLegacy(String n, JSONObject json) throws Exception {
+    private void parseLegacy(String raw, JSONObject json) throws Exception {
         this.delayMs = json.optLong("delay", 0) * 1000;
         this.showTimeMs = json.optLong("show", 10) * 1000;
         this.intervalMs = json.optLong("interval", 0) * 1000;
@@ -126,14 +126,14 @@ public class Data implements DataModel, Serializable {
     }
 
     @Override
-    public void parseFrom(String n, JSONObject json) throws Exception {
-        this.rawJson = n;
+    public void parseFrom(String raw, JSONObject json) throws Exception {
+        this.rawJson = raw;
         // Must run first: the version it reads picks the parser below.
         parseFromJsonType(json);
         if (version >= 2) {
-            this.parseV2(n, json);
+            this.parseV2(raw, json);
         } else {
-            this.parseLegacy(n, json);
+            this.parseLegacy(raw, json);
         }
         // A show time of 0 becomes Long.MAX_VALUE, so that phase does not time out.
         if (this.showTimeMs == 0) {

@@ -36,9 +36,9 @@ public class AdSplashHandler extends AdState
     DisplaySplashContainer<?> container;
     @Nullable Data integration = null;
 
-    public AdSplashHandler(String requestId, String pid, String creationId)
+    public AdSplashHandler(String adKey, String placementId, String slotId)
     {
-        super(requestId, pid, creationId);
+        super(adKey, placementId, slotId);
     }
 
     @UiThread
@@ -157,7 +157,7 @@ public class AdSplashHandler extends AdState
         // A new container is built for every show, and the builder's navigation bar setting is
         // copied to it. The callback always reports success, so state 2 follows whenever creation
         // does not throw.
-        container = stateHandler.createSplashContainer(Veo.context(), savedState, data, adKey, slotId);
+        container = adBuilder.createSplashContainer(Veo.context(), savedState, data, adKey, slotId);
         container.setShowNavigationBar(builder.showNavigationBar);
         callback.onUiResult(true, null);
     }

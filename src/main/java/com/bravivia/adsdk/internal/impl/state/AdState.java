@@ -38,7 +38,7 @@ import static com.bravivia.adsdk.core.AdState.SHOW_EXIT;
 public abstract class AdState {
 
 
-    public AdBuilder stateHandler;
+    public AdBuilder adBuilder;
 
     protected boolean enabled;
 
@@ -146,8 +146,8 @@ public abstract class AdState {
         // Captures the counter so FetchCallback can drop a result that arrives after setEnabled
         // changed it.
         int currentModification = this.stateInfo.modifications;
-        this.pendingTasks.cacheEntry = FetchCallback.of(this, currentModification, listener);
-        RestClient.getLoader().load(this.adKey, this.slotId, this.pendingTasks.cacheEntry);
+        this.pendingTasks.fetchListener = FetchCallback.of(this, currentModification, listener);
+        RestClient.getLoader().load(this.adKey, this.slotId, this.pendingTasks.fetchListener);
     }
 
     /**
@@ -160,7 +160,7 @@ public abstract class AdState {
         CacheTable.getInstance().removeUnlisted(this.adKey, cached);
         this.data = data;
         if (this.data != null) {
-            this.stateHandler = AdStateStore.get(this.data.getType());
+            this.adBuilder = AdStateStore.get(this.data.getType());
             this.timer = new BackoffCounter(this.data.errorStandbyMs, 5);
             // On restore, repeatCount and viewState come from the saved snapshot, which is read
             // after this call.
@@ -171,7 +171,7 @@ public abstract class AdState {
         } else {
             this.data = null;
             // With no data, the handler registered under -1 is used.
-            this.stateHandler = AdStateStore.get(-1);
+            this.adBuilder = AdStateStore.get(-1);
             this.stateInfo.viewState = new Bundle();
         }
     }
@@ -183,11 +183,11 @@ public abstract class AdState {
     /**
      * 保持状态
      */
-    protected void saveState(boolean flag) {
+    protected void saveState(boolean subtractElapsed) {
         log.v(adKey, "State for %s has been saved", Veo.or(adKey, ""));
         // Adjusts time left before saving, so the stored value excludes time already spent. Errors
         // here are dropped so saving still happens.
-        this.runQuietly(StateTimeTask.of(this,flag));
+        this.runQuietly(StateTimeTask.of(this, subtractElapsed));
 
         StateTable.getInstance().save(this.adKey, this.data, this.stateInfo.writeTo(new Bundle()));
     }
@@ -237,8 +237,8 @@ public abstract class AdState {
 
 
     @CallSuper
-    protected void adjustTimeLeft(boolean skip) throws Exception {
-        if (skip) {
+    protected void adjustTimeLeft(boolean subtractElapsed) throws Exception {
+        if (subtractElapsed) {
             // Example: 10000 ms left with the state entered 4000 ms ago leaves 6000 ms.
             stateInfo.stateTimeLeft -= System.currentTimeMillis() - this.stateInfo.stateEnterTime;
         }

@@ -27,6 +27,6 @@ final class FailureTask
         // Applies the data even when ex is set. Success needs data, a registered handler and no
         // exception.
         this.state.applyData(this.data, false);
-        this.listener.onUiResult(this.state.data != null && this.state.stateHandler != null && this.ex == null, this.ex);
+        this.listener.onUiResult(this.state.data != null && this.state.adBuilder != null && this.ex == null, this.ex);
     }
 }

@@ -24,7 +24,7 @@ final class FetchCallback
     @Override
     public void onResult(Data data, Exception ex) {
         // Cleared before the check, so even an ignored result releases the entry.
-        this.state.pendingTasks.cacheEntry = null;
+        this.state.pendingTasks.fetchListener = null;
         // Results from before the latest setEnabled call are discarded.
         if (this.modification == this.state.stateInfo.modifications) {
             this.state.log.v(this.state.adKey, "Fetch finished %s", String.valueOf(Veo.or(data, ex)));

@@ -8,19 +8,19 @@ import com.bravivia.adsdk.core.interfaces.RunnableEx;
 final class StateTimeTask
         implements RunnableEx {
     private final AdState state;
-    private final boolean time;
+    private final boolean subtractElapsed;
 
-    private StateTimeTask(AdState state, boolean time) {
+    private StateTimeTask(AdState state, boolean subtractElapsed) {
         this.state = state;
-        this.time = time;
+        this.subtractElapsed = subtractElapsed;
     }
 
-    public static RunnableEx of(AdState state, boolean time) {
-        return new StateTimeTask(state, time);
+    public static RunnableEx of(AdState state, boolean subtractElapsed) {
+        return new StateTimeTask(state, subtractElapsed);
     }
 
     @Override
     public void run() throws Exception {
-        this.state.adjustTimeLeft(this.time);
+        this.state.adjustTimeLeft(this.subtractElapsed);
     }
 }

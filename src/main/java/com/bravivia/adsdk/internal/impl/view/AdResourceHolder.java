@@ -18,7 +18,7 @@ import java.util.concurrent.ScheduledFuture;
 public class AdResourceHolder  implements Closeable {
     public Supplier<String> keySupplier;
     BraviViaLog logger;
-    public DataListener cacheEntry;
+    public DataListener fetchListener;
     public ScheduledFuture<?> pendingFuture;
     public Animator animator;
 
@@ -57,10 +57,10 @@ public class AdResourceHolder  implements Closeable {
             animator.cancel();
             animator = null;
         }
-        if (cacheEntry != null) {
+        if (fetchListener != null) {
             // The key is read from the supplier at close time, not at construction time.
-            RestClient.getLoader().removeListener(keySupplier.apply(), cacheEntry);
-            cacheEntry = null;
+            RestClient.getLoader().removeListener(keySupplier.apply(), fetchListener);
+            fetchListener = null;
         }
     }
 }

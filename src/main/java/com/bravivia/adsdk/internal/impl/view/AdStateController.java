@@ -42,8 +42,8 @@ import static com.bravivia.adsdk.core.AdState.SHOW_EXIT;
 public class AdStateController extends AdState {
     public List<AdContainerView> attachedViews = Collections.synchronizedList(new ArrayList<AdContainerView>());
 
-    public AdStateController(String key, String pid, String integration) {
-        super(key, pid, integration);
+    public AdStateController(String adKey, String placementId, String slotId) {
+        super(adKey, placementId, slotId);
     }
 
     @SuppressWarnings("unchecked")
@@ -72,7 +72,7 @@ public class AdStateController extends AdState {
             return presenter;
         }
         // Splash ads never attach containers; the controller is returned unchanged.
-        if (stateHandler != null && stateHandler.getAdType() == AdBuilder.AdFormat.SPLASH) {
+        if (adBuilder != null && adBuilder.getAdType() == AdBuilder.AdFormat.SPLASH) {
             log.v(adKey, "attach add type is SPLASH, return");
         } else {
             // The counter bump makes show and hide callbacks captured before this call ignore
@@ -80,13 +80,13 @@ public class AdStateController extends AdState {
             stateInfo.modifications++;
             pendingTasks.closeQuietly();
             if (attachOrDetach) {
-                AdStateStore.detachFromAddView(container);
+                AdStateStore.detachFromAdView(container);
                 attachedViews.add(container);
                 setEnabled(true);
             } else {
                 // The view's state is saved while the view is still attached.
                 setEnabled(false);
-                AdStateStore.detachFromAddView(container);
+                AdStateStore.detachFromAdView(container);
             }
             log.i(adKey, "Attach %s %s", String.valueOf(container), String.valueOf(attachOrDetach));
             // Detaching hands back the store's controller for null ids instead of this one.
@@ -165,7 +165,7 @@ public class AdStateController extends AdState {
             case SHOW_ENTRY:
                 // Splash moves to 3 without waiting for the show animation; the animation callback
                 // still schedules 3 when it ends.
-                if (stateHandler.getAdType() == AdBuilder.AdFormat.SPLASH)
+                if (adBuilder.getAdType() == AdBuilder.AdFormat.SPLASH)
                     scheduleEvent(SHOW, 0, null);
                 scheduleState(8, wrapCallback(new UiListener() {
                     @Override
@@ -175,7 +175,7 @@ public class AdStateController extends AdState {
                 }));
                 break;
             case SHOW:
-                if (stateHandler.getAdType() == AdBuilder.AdFormat.SPLASH) {
+                if (adBuilder.getAdType() == AdBuilder.AdFormat.SPLASH) {
                     log.w(adKey, "Splash placement detected in AdView, this is allowed but not recommended");
                     AdSplash splash = new AdSplash(adKey);
                     AdStateStore.getForAdSplash(adKey, placementId, slotId).setIntegration(data);
@@ -193,7 +193,7 @@ public class AdStateController extends AdState {
                 break;
             case SHOW_EXIT:
                 timer.reset();
-                if (stateHandler.getAdType() == AdBuilder.AdFormat.SPLASH)
+                if (adBuilder.getAdType() == AdBuilder.AdFormat.SPLASH)
                     scheduleEvent(INTERVAL, 0, null);
                 // The next ad request is built during the hide step only when no repeats are left.
                 if (stateInfo.repeatCount <= 0) {
@@ -251,7 +251,7 @@ public class AdStateController extends AdState {
     @Override
     protected void onRestore(final Bundle state, final UiListener onEvent) throws Exception {
         // Splash needs no view and completes synchronously.
-        if (stateHandler.getAdType() == AdBuilder.AdFormat.SPLASH) {
+        if (adBuilder.getAdType() == AdBuilder.AdFormat.SPLASH) {
             log.v(adKey, "Splash form loaded view is not required");
             onEvent.onUiResult(true, null);
         } else
@@ -269,7 +269,7 @@ public class AdStateController extends AdState {
     }
 
     void restoreView(Bundle state, AdContainerView container, UiListener onEvent) throws Exception {
-        View created = stateHandler.createAdView(Veo.context(), state, data, adKey);
+        View created = adBuilder.createAdView(Veo.context(), state, data, adKey);
         created.setVisibility(View.GONE);
         container.removeAllViews();
         container.addView(created);
@@ -374,8 +374,8 @@ public class AdStateController extends AdState {
     }
 
     @Override
-    protected void adjustTimeLeft(boolean overall) throws Exception {
-        super.adjustTimeLeft(overall);
+    protected void adjustTimeLeft(boolean subtractElapsed) throws Exception {
+        super.adjustTimeLeft(subtractElapsed);
         withAnyView(new ViewListener() {
             @Override
             public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
