@@ -39,14 +39,14 @@ public class AdUtils {
     return (value & flag) == flag;
   }
 
-  public static int addFlags(int flags, int v2){
-    return flags | v2;
+  public static int addFlags(int flags, int flag){
+    return flags | flag;
   }
 
   /**
    * clearFlags(0b111, 0b010) gives 0b101.
    */
-  public static int clearFlags(int flags, int v2){
-    return flags & (~v2);
+  public static int clearFlags(int flags, int flag){
+    return flags & (~flag);
   }
 }

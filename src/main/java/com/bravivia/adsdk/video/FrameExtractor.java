@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 class FrameExtractor {
   ScheduledFuture<Object> pendingFrame;
   long lastRequestedMs = Long.MIN_VALUE;
-  long durationSeconds;
+  long durationMs;
   File cacheFile;
   boolean postToUi;
 
@@ -30,7 +30,7 @@ class FrameExtractor {
   }
 
   void setDuration(long duration) {
-    this.durationSeconds = duration;
+    this.durationMs = duration;
   }
 
   @SuppressWarnings("ConstantConditions")
@@ -44,17 +44,17 @@ class FrameExtractor {
       public Object call() throws Exception {
         try {
           MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-          long usecondsTime = timeMs * 1000;
+          long timeUs = timeMs * 1000;
           // A negative time counts back from the end. For example, timeMs -100 with
-          // durationSeconds 5000 gives -100000 + 5000000 = 4900000 µs.
-          if(usecondsTime < 0){
-            usecondsTime = usecondsTime + durationSeconds * 1000;
+          // durationMs 5000 gives -100000 + 5000000 = 4900000 µs.
+          if(timeUs < 0){
+            timeUs = timeUs + durationMs * 1000;
           }
           final Drawable frame;
           Bitmap bitmap;
           try {
             retriever.setDataSource(cacheFile.getAbsolutePath());
-            bitmap = retriever.getFrameAtTime(usecondsTime);
+            bitmap = retriever.getFrameAtTime(timeUs);
           } finally {
             retriever.release();
           }

@@ -31,8 +31,8 @@ public class VideoAdData extends Data {
   }
 
   @Override
-  public void parseFrom(String url, JSONObject json) throws Exception {
-    super.parseFrom(url, json);
+  public void parseFrom(String raw, JSONObject json) throws Exception {
+    super.parseFrom(raw, json);
     // A missing "ad_data" becomes an empty object, so the required lookups below fail with
     // JSONException instead of a null dereference.
     final JSONObject data = AdUtils.getOrElseGet(json.optJSONObject("ad_data"), JsonObjectSupplier.getInstance());

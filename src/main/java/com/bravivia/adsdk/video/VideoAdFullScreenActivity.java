@@ -20,19 +20,19 @@ public class VideoAdFullScreenActivity extends Activity implements VideoControll
 
   VideoView videoView;
   VideoAdData ad;
-  PlaybackPosition landscapeState, portraitState;
+  PlaybackPosition portraitState, landscapeState;
   View clickOverlay, closeArea;
   VideoController controller;
-  boolean landscape;
+  boolean portrait;
   MediaPlayer mediaPlayer;
   float volume = 1.0f;
 
   /**
-   * Returns the first argument when landscape is true and the second otherwise, so callers must
+   * Returns the first argument when portrait is true and the second otherwise, so callers must
    * pass the pair in that order.
    */
   private <T> T pickByOrientation(T portrait, T landscape){
-    return this.landscape ? portrait : landscape;
+    return this.portrait ? portrait : landscape;
   }
 
   /**
@@ -90,14 +90,14 @@ public class VideoAdFullScreenActivity extends Activity implements VideoControll
     // Landscape and portrait keep separate positions, so a rotation resumes each orientation where
     // it left off. The keys must match onSaveInstanceState.
     if(state == null){
-      landscapeState = new PlaybackPosition();
       portraitState = new PlaybackPosition();
+      landscapeState = new PlaybackPosition();
     } else {
-      landscapeState = (PlaybackPosition) state.getSerializable("tsp");
-      portraitState = (PlaybackPosition) state.getSerializable("tsl");
+      portraitState = (PlaybackPosition) state.getSerializable("tsp");
+      landscapeState = (PlaybackPosition) state.getSerializable("tsl");
     }
 
-    landscape  = Veo.byOrientation(true, false);
+    portrait  = Veo.byOrientation(true, false);
     controller = new VideoController(this, ad);
     controller.setAnchorView((ViewGroup) root);
     controller.setMediaPlayer(videoView, this);
@@ -128,13 +128,13 @@ public class VideoAdFullScreenActivity extends Activity implements VideoControll
 
     videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
       @Override
-      public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+      public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         return true;
       }
     });
     videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
       @Override
-      public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+      public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
         return false;
       }
     });
@@ -171,7 +171,7 @@ public class VideoAdFullScreenActivity extends Activity implements VideoControll
       videoView.pause();
     }
     final int pos = videoView.getCurrentPosition();
-    final PlaybackPosition playbackPosition = pickByOrientation(landscapeState, portraitState);
+    final PlaybackPosition playbackPosition = pickByOrientation(portraitState, landscapeState);
     playbackPosition.position = pos == 0 ? playbackPosition.position : pos;
   }
 
@@ -180,7 +180,7 @@ public class VideoAdFullScreenActivity extends Activity implements VideoControll
     super.onResume();
     if(ad == null) return;
     // Seeks before starting so playback resumes at the stored position for this orientation.
-    videoView.seekTo(pickByOrientation(landscapeState, portraitState).position);
+    videoView.seekTo(pickByOrientation(portraitState, landscapeState).position);
     videoView.start();
   }
 
@@ -188,8 +188,8 @@ public class VideoAdFullScreenActivity extends Activity implements VideoControll
   @Override
   protected void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
-    outState.putSerializable("tsp", landscapeState);
-    outState.putSerializable("tsl", portraitState);
+    outState.putSerializable("tsp", portraitState);
+    outState.putSerializable("tsl", landscapeState);
   }
 
   /**

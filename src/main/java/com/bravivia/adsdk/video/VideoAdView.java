@@ -20,7 +20,7 @@ import com.bravivia.adsdk.video.controls.PlayerVolume;
 
 public class VideoAdView extends DisplayAdView<VideoAdData> {
 
-  BraviViaLog logger2 = new BraviViaLog("Video");
+  BraviViaLog logger = new BraviViaLog("Video");
 
   VideoView videoView;
   long startTime;
@@ -66,7 +66,7 @@ public class VideoAdView extends DisplayAdView<VideoAdData> {
 
     mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
       @Override
-      public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+      public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         return true;
       }
     });
@@ -96,15 +96,15 @@ public class VideoAdView extends DisplayAdView<VideoAdData> {
 
     videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
       @Override
-      public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+      public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         return true;
       }
     });
 
     videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
       @Override
-      public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
-          return onVideoInfo(mediaPlayer, i, i1);
+      public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+          return onVideoInfo(mediaPlayer, what, extra);
       }
     });
   }
@@ -113,9 +113,9 @@ public class VideoAdView extends DisplayAdView<VideoAdData> {
     return volumeController.getVolume() > 0;
   }
 
-  final boolean onVideoInfo(MediaPlayer mediaPlayer, int i, int i1){
+  final boolean onVideoInfo(MediaPlayer mediaPlayer, int what, int extra){
     // Returning true for every info code marks them all as handled.
-    if(i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) { // video rendering started: show it and use a frame near the end as background
+    if(what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) { // video rendering started: show it and use a frame near the end as background
       videoView.setAlpha(1.0f);
       frameExtractor.setPostToUi(true);
       // -100 asks for the frame 100 ms before the end.
@@ -241,16 +241,16 @@ public class VideoAdView extends DisplayAdView<VideoAdData> {
   @Override public Bundle writeTo(Bundle outState) {
     super.writeTo(outState);
     final long currentTimeMillis = System.currentTimeMillis();
-    final int delay;
+    final int position;
     if(getState() == AdState.SHOW) {
       // The position playback resumed from plus the elapsed time is wrapped by the video length to
       // give a position within the looping teaser. For example, 12500 ms elapsed from 0 with a
       // length of 5000 stores 2500. restoreState reads it back under "val$1".
-      delay = (int) ((savedPosition + currentTimeMillis - startTime) % getSource().videoLength);
+      position = (int) ((savedPosition + currentTimeMillis - startTime) % getSource().videoLength);
     } else {
-      delay = 0;
+      position = 0;
     }
-    outState.putInt("val$1", delay);
+    outState.putInt("val$1", position);
     return outState;
   }
 }

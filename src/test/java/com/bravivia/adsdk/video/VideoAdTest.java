@@ -67,7 +67,7 @@ public class VideoAdTest {
     @Test
     public void theTeaserPlaysMutedWithItsMuteIconBetweenItsFrames() throws Exception {
         VideoAdView ad = videoInPost();
-        File cached = new File(Uri(shadowOf(ad.videoView).getVideoURIString()));
+        File cached = new File(path(shadowOf(ad.videoView).getVideoURIString()));
         assertTrue(cached.getName().startsWith("veo_"));
         assertEquals(Color.RED, background(ad));
         assertEquals(0f, ad.volumeController.getVolume(), 0f);
@@ -85,7 +85,7 @@ public class VideoAdTest {
         Host.waitRunning(() -> background(ad) == Color.BLUE, LIMIT);
     }
 
-    private static String Uri(String uri) {
+    private static String path(String uri) {
         return android.net.Uri.parse(uri).getPath();
     }
 

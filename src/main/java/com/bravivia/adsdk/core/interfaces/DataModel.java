@@ -13,7 +13,7 @@ public interface DataModel {
     /**
      * May throw any exception; callers must handle a failed parse.
      */
-    void parseFrom(String secret, JSONObject list) throws Exception;
+    void parseFrom(String raw, JSONObject json) throws Exception;
 
     void postEvent(String event);
 }

@@ -26,9 +26,9 @@ public abstract class BaseTable<Model, PrimaryKeyType> implements DbTable<Model,
     /**
      * initWith must be called before any query, because database() dereferences helper.
      */
-    public BaseTable(@NonNull String tableName, @NonNull String primaryKeyTable, @Nullable String createSql) {
+    public BaseTable(@NonNull String tableName, @NonNull String primaryKeyColumn, @Nullable String createSql) {
         this.tableName = tableName;
-        this.primaryKeyColumn = primaryKeyTable;
+        this.primaryKeyColumn = primaryKeyColumn;
         this.createSql = createSql;
     }
 
@@ -70,9 +70,9 @@ public abstract class BaseTable<Model, PrimaryKeyType> implements DbTable<Model,
     }
 
     @Override
-    public synchronized long delete(PrimaryKeyType primaryKeyType) {
+    public synchronized long delete(PrimaryKeyType primaryKey) {
         String sel = primaryKeyColumn + " = ?";
-        String[] selArgs = toStrings(primaryKeyType);
+        String[] selArgs = toStrings(primaryKey);
         return deleteWhere(sel, selArgs);
     }
 
@@ -88,11 +88,11 @@ public abstract class BaseTable<Model, PrimaryKeyType> implements DbTable<Model,
      */
     @SuppressWarnings("RedundantThrows")
     @Override
-    public synchronized Model get(PrimaryKeyType primaryKeyType) {
+    public synchronized Model get(PrimaryKeyType primaryKey) {
 
         Model model;
         String sel = primaryKeyColumn + " = ?";
-        String[] selArgs = toStrings(primaryKeyType);
+        String[] selArgs = toStrings(primaryKey);
         Cursor cursor = database().query(tableName, null, sel, selArgs, null, null, null);
 
         try {
@@ -129,14 +129,14 @@ public abstract class BaseTable<Model, PrimaryKeyType> implements DbTable<Model,
         Model item;
 
         Cursor cursor = database().query(tableName, null, where, args, null, null, null);
-        List<Model> accountList = new ArrayList<Model>();
+        List<Model> models = new ArrayList<Model>();
 
         try {
             if (cursor.moveToFirst()) {
 
                 do {
                     item = fromCursor(cursor);
-                    accountList.add(item);
+                    models.add(item);
                 } while (cursor.moveToNext());
             }
 
@@ -144,7 +144,7 @@ public abstract class BaseTable<Model, PrimaryKeyType> implements DbTable<Model,
             closeCursor(cursor);
         }
 
-        return accountList;
+        return models;
     }
 
     @Override
@@ -172,7 +172,7 @@ public abstract class BaseTable<Model, PrimaryKeyType> implements DbTable<Model,
      * the other rows still commit. Only an exception rolls back the whole batch.
      */
     @Override
-    public synchronized boolean insertAll(Set<Model> model) {
+    public synchronized boolean insertAll(Set<Model> models) {
 
         SQLiteDatabase database = database();
 
@@ -180,7 +180,7 @@ public abstract class BaseTable<Model, PrimaryKeyType> implements DbTable<Model,
 
         try {
             ContentValues values;
-            for (Model m : model) {
+            for (Model m : models) {
                 values = toContentValues(m);
                 database.insert(tableName, null, values);
             }
@@ -205,14 +205,14 @@ public abstract class BaseTable<Model, PrimaryKeyType> implements DbTable<Model,
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
     }
 
     @Override
-    public synchronized boolean update(PrimaryKeyType primaryKeyType, Model model) {
+    public synchronized boolean update(PrimaryKeyType primaryKey, Model model) {
 
         String sel = primaryKeyColumn + " = ?";
-        String[] selArgs = toStrings(primaryKeyType);
+        String[] selArgs = toStrings(primaryKey);
         return updateWhere(sel, selArgs, model);
     }
 

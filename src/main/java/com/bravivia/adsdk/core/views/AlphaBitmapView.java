@@ -55,11 +55,11 @@ public class AlphaBitmapView extends View {
 
         // Position 0..1 maps to alpha 0..255 and is clamped: 0.5 gives 127 (truncated), -1 gives 0
         // and 1.5 gives 255.
-        int pp = (int)(position * 255);
-        pp = pp < 0 ? 0 : pp;
-        pp = pp > 255 ? 255 : pp;
+        int alpha = (int)(position * 255);
+        alpha = alpha < 0 ? 0 : alpha;
+        alpha = alpha > 255 ? 255 : alpha;
 
-        paint.setAlpha(pp);
+        paint.setAlpha(alpha);
         canvas.drawBitmap(bottomBitmap, srcRect, dstRect, paint);
     }
 

@@ -20,7 +20,7 @@ public interface DbTable<Model, PrimaryKeyType> {
 
     boolean insert(Model model);
 
-    boolean insertAll(Set<Model> model);
+    boolean insertAll(Set<Model> models);
 
 
     List<Model> getWhere(String whereClause, String[] params);

@@ -68,8 +68,8 @@ public class CacheTable extends BaseTable<CacheEntry, String> {
      */
     private String makeId(String id, String placementId) {
         byte[] bytes = (id + ":" + placementId).getBytes();
-        String idHex = Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_CLOSE);
-        return idHex.replace("=", "").replace(" ", "");
+        String encoded = Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_CLOSE);
+        return encoded.replace("=", "").replace(" ", "");
     }
 
     private File newTempFile() throws IOException {
@@ -148,12 +148,12 @@ public class CacheTable extends BaseTable<CacheEntry, String> {
      * Keeps only the entries of this placement whose ids come from the given sources. An empty
      * list removes all of them.
      */
-    public synchronized void removeUnlisted(String placementId, List<String> sourceUrl) {
+    public synchronized void removeUnlisted(String placementId, List<String> sourceUrls) {
 
         List<CacheEntry> cachedEntries = getWhere(COLUMN_PLACEMENT + " = ?", new String[]{placementId});
         List<String> cachedIds = new ArrayList<>();
 
-        for (String source : sourceUrl){
+        for (String source : sourceUrls){
             cachedIds.add(makeId(source, placementId));
         }
 
@@ -200,7 +200,7 @@ public class CacheTable extends BaseTable<CacheEntry, String> {
      * Routes through removeEntry so the cached file is deleted as well.
      */
     @Override
-    public long delete(String primaryKeyType) {
-        return removeEntry(primaryKeyType);
+    public long delete(String id) {
+        return removeEntry(id);
     }
 }

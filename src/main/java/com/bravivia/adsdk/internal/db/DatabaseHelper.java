@@ -74,10 +74,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         ArrayList<DbTable<?, ?>> cache = new ArrayList<>(this.tables);
         for (DbTable<?, ?> table : cache){
-            table.onUpgrade(sqLiteDatabase, i, i1);
+            table.onUpgrade(sqLiteDatabase, oldVersion, newVersion);
         }
     }
 

@@ -55,20 +55,20 @@ public class AdLoader {
 
 
     @UiThread
-    void completeLoad(LoadState callback, Data data, Exception exp) {
+    void completeLoad(LoadState state, Data data, Exception exp) {
         List<DataListener> listeners = new ArrayList<>();
         try {
-            callback.lock.acquire();
-            callback.loading = false;
+            state.lock.acquire();
+            state.loading = false;
             // Only a result no listener takes (a prefetch's) is kept for the next load.
-            callback.done = callback.listeners.isEmpty();
-            callback.result = Veo.or(data, exp);
-            listeners.addAll(callback.listeners);
+            state.done = state.listeners.isEmpty();
+            state.result = Veo.or(data, exp);
+            listeners.addAll(state.listeners);
         } catch (Exception e) {
-            callback.result = e;
+            state.result = e;
         } finally {
-            callback.listeners.clear();
-            callback.lock.release();
+            state.listeners.clear();
+            state.lock.release();
         }
         // Delivered after the lock is released, as LoadTask does, since a listener may remove
         // itself from the loader, which takes the lock again.
@@ -96,7 +96,7 @@ public class AdLoader {
     @WorkerThread
     void cacheMedia(Data data, String hash) throws IOException {
         for (String url : new HashSet<>(data.getCached())) {
-            Response response = RestClient.newCall2(url).execute();
+            Response response = RestClient.newCall(url).execute();
             if (response.isSuccessful()) {
                 CacheTable.getInstance().saveStream(url, hash, response.body().byteStream());
             } else {
@@ -116,11 +116,11 @@ public class AdLoader {
             JSONObject json = new JSONObject(response);
             Data data = new Data();
             data.parseFromJsonType(json);
-            AdBuilder build = AdStateStore.get(data.getType());
-            if (build == null) {
+            AdBuilder builder = AdStateStore.get(data.getType());
+            if (builder == null) {
                 throw new Exception("This type is not supported, please check whatever your configuration is correct");
             }
-            return build.createData(response, json);
+            return builder.createData(response, json);
         } catch (IOException e) {
             throw e;
         } catch (Exception e) {
@@ -133,13 +133,13 @@ public class AdLoader {
      * Creates the state on first use, so it never returns null. The fair one-permit semaphore
      * serialises changes to it.
      */
-    private synchronized LoadState getState(String start) {
-        if (!states.containsKey(start)) {
+    private synchronized LoadState getState(String hash) {
+        if (!states.containsKey(hash)) {
             LoadState state = new LoadState();
             state.lock = new Semaphore(1, true);
-            states.put(start, state);
+            states.put(hash, state);
         }
-        return states.get(start);
+        return states.get(hash);
     }
 
     /**

@@ -8,23 +8,23 @@ import com.bravivia.adsdk.internal.impl.Data;
 final class DeliverTask implements Runnable {
 
     private final AdLoader loader;
-    private final AdLoader.LoadState callback;
+    private final AdLoader.LoadState state;
     private final Data data;
     private final Exception error;
 
-    private DeliverTask(AdLoader loader, AdLoader.LoadState callback, Data data, Exception error) {
+    private DeliverTask(AdLoader loader, AdLoader.LoadState state, Data data, Exception error) {
         this.loader = loader;
-        this.callback = callback;
+        this.state = state;
         this.data = data;
         this.error = error;
     }
 
-    public static Runnable create(AdLoader loader, AdLoader.LoadState callback, Data data, Exception error) {
-        return new DeliverTask(loader, callback, data, error);
+    public static Runnable create(AdLoader loader, AdLoader.LoadState state, Data data, Exception error) {
+        return new DeliverTask(loader, state, data, error);
     }
 
     @Override
     public void run() {
-        loader.completeLoad(callback, data, error);
+        loader.completeLoad(state, data, error);
     }
 }

@@ -45,7 +45,7 @@ public class RestClient {
     /**
      * Plain GET through the shared client; the caller enqueues or executes it.
      */
-    public static Call newCall2(String url) {
+    public static Call newCall(String url) {
         return getHttpClient()
                 .newCall(new Request.Builder().url(url).build());
     }
@@ -90,7 +90,7 @@ public class RestClient {
         }
 
         // The call is only built here; RequestTask enqueues it.
-        return newCall2(build.build().toString());
+        return newCall(build.build().toString());
     }
 
 

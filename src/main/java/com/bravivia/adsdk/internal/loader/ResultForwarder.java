@@ -8,20 +8,20 @@ import com.bravivia.adsdk.internal.impl.Data;
 final class ResultForwarder implements DataListener {
 
     private final AdLoader loader;
-    private final AdLoader.LoadState callback;
+    private final AdLoader.LoadState state;
 
-    private ResultForwarder(AdLoader loader, AdLoader.LoadState callback) {
+    private ResultForwarder(AdLoader loader, AdLoader.LoadState state) {
         this.loader = loader;
-        this.callback = callback;
+        this.state = state;
     }
 
-    public static DataListener create(AdLoader loader, AdLoader.LoadState callback) {
-        return new ResultForwarder(loader, callback);
+    public static DataListener create(AdLoader loader, AdLoader.LoadState state) {
+        return new ResultForwarder(loader, state);
     }
 
     @Override
     public void onResult(Data result, Exception exp) {
         // onResult may run on any thread; completeLoad always runs on the UI executor.
-        Veo.onUi().execute(DeliverTask.create(loader, callback, result, exp));
+        Veo.onUi().execute(DeliverTask.create(loader, state, result, exp));
     }
 }

@@ -140,8 +140,8 @@ public class VideoController extends FrameLayout {
         if (player != null && fromUser) {
             // The multiplication is done in long. Example: progress 500 of a 60000 ms duration
             // seeks to 30000 ms.
-            long newposition = (player.getDuration() * (long) progress) / 1000L;
-            player.seekTo((int) newposition);
+            long newPosition = (player.getDuration() * (long) progress) / 1000L;
+            player.seekTo((int) newPosition);
             if (timeText != null) {
                 timeText.setText(getTimeString());
             }
@@ -286,7 +286,7 @@ public class VideoController extends FrameLayout {
     }
 
     interface ProgressListener {
-        void onProgressChanged2(SeekBar seekBar, int progress, boolean fromUser);
+        void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser);
     }
 
     /**
@@ -298,7 +298,7 @@ public class VideoController extends FrameLayout {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                listener.onProgressChanged2(seekBar, progress, fromUser);
+                listener.onProgressChanged(seekBar, progress, fromUser);
             }
 
             @Override

@@ -18,7 +18,7 @@ final class VolumeProgressCallback implements VideoController.ProgressListener {
     }
 
     @Override
-    public void onProgressChanged2(SeekBar seekBar, int progress, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         controller.onVolumeChanged(seekBar, progress, fromUser);
     }
 }

@@ -3,17 +3,17 @@ package com.bravivia.adsdk.internal.util.measure;
 import com.bravivia.adsdk.BraviViaLog;
 
 public class MeasurementRequest {
-    private static BraviViaLog scaleFor = new BraviViaLog("MeasurementRequest");
+    private static BraviViaLog LOG = new BraviViaLog("MeasurementRequest");
     private float baseWidth = -1f;
     private int height = -1;
 
-    public MeasurementRequest(float bWidth){
-        this.baseWidth = bWidth;
+    public MeasurementRequest(float baseWidth){
+        this.baseWidth = baseWidth;
     }
 
     public MeasurementRequest(int height){
         this.height = height;
-        MeasurementRequest.scaleFor.w("created - height: %d", height);
+        MeasurementRequest.LOG.w("created - height: %d", height);
     }
 
     /**

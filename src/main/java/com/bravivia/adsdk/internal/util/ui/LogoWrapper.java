@@ -15,7 +15,6 @@ import com.bravivia.adsdk.core.interfaces.Supplier;
 import com.bravivia.adsdk.core.model.CacheEntry;
 import com.bravivia.adsdk.core.model.Position;
 import com.bravivia.adsdk.core.views.AlphaBitmapView;
-import com.bravivia.adsdk.internal.impl.Data;
 
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
@@ -79,8 +78,8 @@ public class LogoWrapper {
      */
     private int slideStart, slideEnd, slideOffset, slideDistance;
 
-    public <T extends Data> LogoWrapper(@Nullable ViewGroup data) {
-        container = data;
+    public LogoWrapper(@Nullable ViewGroup container) {
+        this.container = container;
 
         if (container != null) {
             pageIcon = (ImageView) container.findViewById(R.id.veo_page_icon);
