@@ -19,7 +19,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S18: a splash ad for a caller of AdSplash, and one that a slot's placement brings. */
+/** A splash ad for a caller of AdSplash, and one that a slot's placement brings. */
 @RunWith(RobolectricTestRunner.class)
 public class AdSplashTest {
     private static final Duration LIMIT = Duration.ofSeconds(20);

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S1: the manifest's three providers set the SDK up before the app runs. */
+/** The manifest's three providers set the SDK up before the app runs. */
 @RunWith(RobolectricTestRunner.class)
 public class InitializerContentProviderTest {
 

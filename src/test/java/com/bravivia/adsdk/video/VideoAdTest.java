@@ -33,7 +33,7 @@ import java.time.Duration;
 
 import stub.ads.AdServer;
 
-/** S6 and S7: a video ad in the post's bottom slot, inline and full screen. */
+/** A video ad in the post's bottom slot, inline and full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAdTest {
     private static final Duration LIMIT = Duration.ofSeconds(20);

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** S2 to S17: the SDK's banner slots in the app, against the ad server stand-in. */
+/** The SDK's banner slots in the app, against the ad server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AdViewTest {
     private static final Duration LIMIT = Duration.ofSeconds(20);
