@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** A1, A25, A26 and A28: the app starts and MainActivity comes up with its toolbar, drawer and content area. */
+/** The app starts and MainActivity comes up with its toolbar, drawer and content area. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

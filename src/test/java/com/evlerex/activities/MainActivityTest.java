@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 
-/** A22 and A23: the toolbar's buttons and menu, the drawer and the back key. */
+/** The toolbar's buttons and menu, the drawer and the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

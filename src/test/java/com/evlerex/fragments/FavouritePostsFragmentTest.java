@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** A10: the favourites list from the menu, a swipe to reveal delete, removal and the empty message. */
+/** The favourites list from the menu, a swipe to reveal delete, removal and the empty message. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritePostsFragmentTest {
 

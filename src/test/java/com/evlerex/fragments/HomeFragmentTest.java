@@ -42,7 +42,7 @@ import java.time.Duration;
 
 import stub.blog.BlogServer;
 
-/** A2 to A5: the splash, the Home feed, its infinite scroll and its pull-to-refresh. */
+/** The splash, the Home feed, its infinite scroll and its pull-to-refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 import stub.blog.BlogServer;
 
-/** A18 to A21, A24 and A27 for a category: search, a category's posts (and the warning when offline), about us, about app and the filtered list. */
+/** Search, a category's posts (and the warning when offline), about us, about app and the filtered list. */
 @RunWith(RobolectricTestRunner.class)
 public class SideScreensTest {
 

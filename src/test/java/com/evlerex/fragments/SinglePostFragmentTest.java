@@ -39,7 +39,7 @@ import java.lang.reflect.Field;
 
 import stub.blog.BlogServer;
 
-/** A7 to A15: reading a post and what can be done from it. */
+/** Reading a post and what can be done from it. */
 @RunWith(RobolectricTestRunner.class)
 public class SinglePostFragmentTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A16 and A17: each start of MainActivity fetches the global CSS and the categories and keeps them. */
+/** Each start of MainActivity fetches the global CSS and the categories and keeps them. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 
