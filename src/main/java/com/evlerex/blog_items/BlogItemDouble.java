@@ -94,7 +94,7 @@ public class BlogItemDouble extends BlogItemBase {
         // The missing second post is hidden with INVISIBLE rather than GONE, so its slot still
         // takes layout space.
         if (blogPost2 != null) {
-            ((ViewHolder) viewHolder).view2.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.VISIBLE);
 
             holder.title2.setText(blogPost2.title);
             holder.datePlace2.setText(Formatter.formatLocationDate(blogPost2));
@@ -105,7 +105,7 @@ public class BlogItemDouble extends BlogItemBase {
             }
 
         } else {
-            ((ViewHolder) viewHolder).view2.setVisibility(View.INVISIBLE);
+            holder.view2.setVisibility(View.INVISIBLE);
         }
     }
 

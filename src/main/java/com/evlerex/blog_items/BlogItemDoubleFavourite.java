@@ -89,7 +89,7 @@ public class BlogItemDoubleFavourite extends BlogItemBase {
         // INVISIBLE keeps the empty second slot's layout space, unlike GONE.
         if (blogPost2 != null) {
 
-                ((ViewHolder) viewHolder).view2.setVisibility(View.VISIBLE);
+                holder.view2.setVisibility(View.VISIBLE);
 
                 holder.title2.setText(blogPost2.title);
                 holder.datePlace2.setText(Formatter.formatLocationDate(blogPost2));
@@ -101,7 +101,7 @@ public class BlogItemDoubleFavourite extends BlogItemBase {
             }
 
         } else {
-            ((ViewHolder) viewHolder).view2.setVisibility(View.INVISIBLE);
+            holder.view2.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -102,7 +102,7 @@ public class NewPostsInfoView extends LinearLayout implements View.OnClickListen
                     public void onAnimationEnd(Animator animation) {
                         // slideOut can run twice, from a click and from the timer, so the view may
                         // already have left its parent.
-                        ViewGroup parent = (((ViewGroup)getParent()));
+                        ViewGroup parent = (ViewGroup) getParent();
                         if (parent != null) {
                             parent.removeView(NewPostsInfoView.this);
                         }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evlerex.Cfg;
 import com.evlerex.R;
 import com.evlerex.adapters.PostsListAdapter;
 import com.evlerex.model.BlogPost;
@@ -84,9 +85,9 @@ public abstract class BaseBlogPostsListFragment
 
     // The stored layout is read but layout type 1 is always used
     protected int getCurrentListType() {
-        if (SharedPrefs.getCurrentListLayout() == Integer.MIN_VALUE) {
+        if (SharedPrefs.getCurrentListLayout() == SharedPrefs.INT_INVALID) {
         }
-        return 1;
+        return Cfg.BlogListType.LIST;
     }
 
     protected void saveCurrentLayoutType() {
@@ -96,10 +97,10 @@ public abstract class BaseBlogPostsListFragment
     private void switchBlogListLayout() {
         BlogPost firstVisiblePost = postsListAdapter.getFirstVisibleBlogPost(postsListView);
 
-        if (currentListType == 1) {
-            currentListType = 0;
+        if (currentListType == Cfg.BlogListType.LIST) {
+            currentListType = Cfg.BlogListType.GRID;
         } else {
-            currentListType = 1;
+            currentListType = Cfg.BlogListType.LIST;
         }
 
         postsListAdapter.switchLayout(getBlogItemTypeParser(currentListType));

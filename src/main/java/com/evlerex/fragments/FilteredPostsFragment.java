@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.evlerex.Cfg;
 import com.evlerex.R;
 import com.evlerex.adapters.PostsListAdapter;
 import com.evlerex.blog_item_type_parser.BlogItemTypeParserFilteredList;
@@ -26,7 +27,7 @@ public class FilteredPostsFragment extends Fragment implements View.OnClickListe
 
     public static final String ARG_FILTERS = "ARGUMENT_FILTERS";
     public static final String ARG_HEADER = "ARGUMENT_HEADER";
-    private int currentLayout = 0;
+    private int currentLayout = Cfg.BlogListType.GRID;
     private FloatingActionButton floatingActionButton;
     private ListView postsListView;
     private PostsListAdapter postsListAdapter;
@@ -114,12 +115,12 @@ public class FilteredPostsFragment extends Fragment implements View.OnClickListe
 
         // currentLayout only ever toggles between 0 and 1. The icon is set to the one matching the
         // new layout.
-        if (currentLayout == 1) {
+        if (currentLayout == Cfg.BlogListType.LIST) {
             layoutIcon = R.drawable.blog_view_list;
-            currentLayout = 0;
+            currentLayout = Cfg.BlogListType.GRID;
         } else {
             layoutIcon = R.drawable.blog_view_grid;
-            currentLayout = 1;
+            currentLayout = Cfg.BlogListType.LIST;
         }
         floatingActionButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), layoutIcon, null));
 

@@ -23,8 +23,8 @@ import okhttp3.HttpUrl;
 
 public class BraviViaUtils {
    
-   private static <T> T unbox(T ad, @NonNull T def) {
-      return ad != null ? ad : def;
+   private static <T> T unbox(T value, @NonNull T def) {
+      return value != null ? value : def;
    }
    
    @WorkerThread
@@ -96,20 +96,18 @@ public class BraviViaUtils {
         map.put("package", IM.context().getPackageName());
         map.put("is_mobile", "1");
 
-        String raServer = "https://bravivia.com/";
-        String query = raServer + placement + "/1/c.js";
+        String adServer = "https://bravivia.com/";
+        String query = adServer + placement + "/1/c.js";
 
 
         // HttpUrl.parse returns null for a URL it cannot parse. The resulting exception is caught
         // in updateContent.
         HttpUrl.Builder builder = HttpUrl.parse(query).newBuilder();
-        String finalQuery;
         for( Map.Entry<String,String> param : map.entrySet() ) {
             builder.addQueryParameter(param.getKey(), param.getValue());
         }
         // Server prefix is stripped so the result replaces only the path part in the script tag
-        finalQuery = builder.build().toString().replace(raServer, "");
-        return finalQuery;
+        return builder.build().toString().replace(adServer, "");
     }
     
    /**

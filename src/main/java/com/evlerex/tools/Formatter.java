@@ -50,7 +50,6 @@ public class Formatter {
             // order. March is index 2.
             String month = App.getAppContext().getResources().getStringArray(R.array.months_abbreviation)[calendar.get(Calendar.MONTH)];
             int day	= calendar.get(Calendar.DAY_OF_MONTH);
-            calendar.get(Calendar.YEAR);
 
             result = day + " " + month;
 

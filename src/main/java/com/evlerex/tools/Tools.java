@@ -129,9 +129,6 @@ public class Tools {
                             FlowManager.getDatabase(Database.class).executeTransaction(new ITransaction() {
                                 @Override
                                 public void execute(DatabaseWrapper wrapper) {
-                                    String testCategory = "Zdrowy Styl Życia";
-                                    String testReplaced = Tools.removeAccents(testCategory).toLowerCase().replace(" ", "-");
-
                                     for (String categoryOriginal : response.body().categories) {
                                         // The id is the name without accents, lowercased, with
                                         // spaces turned into dashes, e.g. "Zdrowy Styl Życia"
