@@ -47,14 +47,14 @@ public class CategoryPostsFragment extends BaseBlogPostsListFragment
      * putSerializable, so it must be Serializable.
      */
     public static CategoryPostsFragment newInstance(@Nullable Category category, @Nullable String header) {
-        CategoryPostsFragment filteredPostsFragment = new CategoryPostsFragment();
+        CategoryPostsFragment fragment = new CategoryPostsFragment();
         Bundle arguments = new Bundle();
         arguments.putSerializable(ARG_CATEGORY, category);
         arguments.putString(ARG_HEADER, header);
 
-        filteredPostsFragment.setArguments(arguments);
+        fragment.setArguments(arguments);
 
-        return filteredPostsFragment;
+        return fragment;
     }
 
     @Override

@@ -190,13 +190,13 @@ public class HomeFragment extends BaseBlogPostsListFragment
     }
 
     private int fetchPageAndBlogPostsFromDatabase(int pageNumber) {
-        Page temp = SQLite.select()
+        Page stored = SQLite.select()
                 .from(Page.class).where(Page_Table.currentPage.eq(pageNumber)).querySingle();
 
         // page is replaced only when a matching row exists, so a missing page keeps the previous
         // one.
-        if (temp != null) {
-            page = temp;
+        if (stored != null) {
+            page = stored;
         }
         List<BlogPost> blogPosts = SQLite.select().from(BlogPost.class)
                 .where(BlogPost_Table.pageNumber.eq(pageNumber))

@@ -328,23 +328,23 @@ public class SinglePostFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * data1 gets the light Rasa face and data2 the bold one, appended in that order. Both fonts
-     * are loaded from assets on each call, so this needs an attached context.
+     * lightText gets the light Rasa face and boldText the bold one, appended in that order. Both
+     * fonts are loaded from assets on each call, so this needs an attached context.
      */
-    private SpannableStringBuilder setCustomFont(String data1, String data2) {
-        SpannableStringBuilder ssb1 = new SpannableStringBuilder(data1);
-        SpannableStringBuilder ssb2 = new SpannableStringBuilder(data2);
+    private SpannableStringBuilder setCustomFont(String lightText, String boldText) {
+        SpannableStringBuilder lightPart = new SpannableStringBuilder(lightText);
+        SpannableStringBuilder boldPart = new SpannableStringBuilder(boldText);
 
         Typeface lightTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/Rasa-Light.ttf");
         Typeface boldTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/Rasa-Bold.ttf");
         CustomTypefaceSpan lightTypefaceSpan = new CustomTypefaceSpan(lightTypeface);
         CustomTypefaceSpan boldTypefaceSpan = new CustomTypefaceSpan(boldTypeface);
 
-        ssb1.setSpan(lightTypefaceSpan, 0, data1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb2.setSpan(boldTypefaceSpan, 0, data2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        lightPart.setSpan(lightTypefaceSpan, 0, lightText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        boldPart.setSpan(boldTypefaceSpan, 0, boldText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ssb1.append(ssb2);
-        return ssb1;
+        lightPart.append(boldPart);
+        return lightPart;
     }
 
     private void updateViewWithData(BlogPost blogPost) {
@@ -353,12 +353,12 @@ public class SinglePostFragment extends Fragment implements View.OnClickListener
                 seeAlsoLabel.setVisibility(View.VISIBLE);
                 pager.setVisibility(View.VISIBLE);
                 dots.setVisibility(View.VISIBLE);
-                SeeMoreAdapter test = new SeeMoreAdapter(blogPost.linkedPosts);
+                SeeMoreAdapter adapter = new SeeMoreAdapter(blogPost.linkedPosts);
                 // setPageMargin takes pixels, so the 60 gap between pages does not scale with
                 // screen density.
                 pager.setPageMargin(60);
                 pager.setClipToPadding(false);
-                pager.setAdapter(test);
+                pager.setAdapter(adapter);
                 dots.setupWithViewPager(pager);
             }
             if (blogPost.comments != null) {

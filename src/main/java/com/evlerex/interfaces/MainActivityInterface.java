@@ -10,9 +10,10 @@ public interface MainActivityInterface {
     void changeDrawerMenuState();
 
     /**
-     * Switches the displayed fragment; the two flags choose back stack use and animation.
+     * Switches the displayed fragment; the two flags choose back stack use and whether a fragment
+     * of the class already shown is shown again.
      */
-    void changeFragment(Fragment fragment, boolean addToBackStack, boolean animation);
+    void changeFragment(Fragment fragment, boolean addToBackStack, boolean preventSameFragment);
 
     void topBarVisibility(boolean status);
 }

@@ -38,8 +38,8 @@ public class Category extends BaseModel implements Serializable {
     public static Comparator<? super Category> getComparator() {
         return new Comparator<Category>() {
             @Override
-            public int compare(Category category, Category t1) {
-                return category.name.compareTo(t1.name);
+            public int compare(Category category, Category other) {
+                return category.name.compareTo(other.name);
             }
         };
     }

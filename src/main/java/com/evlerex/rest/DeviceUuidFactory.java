@@ -21,7 +21,7 @@ public class DeviceUuidFactory {
    /**
     * The '$' form is the binary name of the nested Info class, which Class.forName needs.
     */
-   private static final String cc_client = cc_root + "AdvertisingIdClient$Info";
+   private static final String cc_info = cc_root + "AdvertisingIdClient$Info";
    
    private static Method ccGetInfo;
    private static Method ccLimitTracking;
@@ -49,7 +49,7 @@ public class DeviceUuidFactory {
       try {
          
          Class<?> ccClient = Class.forName(cc_root + "AdvertisingIdClient");
-         Class<?> ccInfo   = Class.forName(cc_client);
+         Class<?> ccInfo   = Class.forName(cc_info);
          
          ccGetInfo       = ccClient.getMethod("getAdvertisingIdInfo", Context.class);
          

@@ -167,9 +167,9 @@ public class Event<T extends Listener> implements InvocationHandler {
             int firstLive = -1;
 
             for (int i = 0; i < callList.length; ++i) {
-                T l = ((WeakReference<T>) callList[i]).get();
-                if (l != null) {
-                    returns[i] = method.invoke(l, args);
+                T listener = ((WeakReference<T>) callList[i]).get();
+                if (listener != null) {
+                    returns[i] = method.invoke(listener, args);
                     if (firstLive < 0) firstLive = i;
                 } else {
                     needCleanUp = true;
