@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.bravivia.adsdk.AdSplash;
 import com.bravivia.adsdk.core.Veo;
-import com.bravivia.adsdk.core.interfaces.RunnableEx;
 import com.bravivia.adsdk.internal.db.StateTable;
 import com.bravivia.adsdk.internal.callbacks.UiListener;
 import com.bravivia.adsdk.internal.callbacks.ViewListener;
@@ -101,12 +100,7 @@ public class AdStateController extends AdState {
         // This value is compared later in the animation callback to detect attach or detach in
         // between.
         final int modifications = stateInfo.modifications;
-        withAnyView(new ViewListener() {
-            @Override
-            public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
-                animateState(nextState, onEvent, modifications, view, container);
-            }
-        });
+        withAnyView(PresenterIndexedViewAction.create(this, nextState, onEvent, modifications));
     }
 
     void animateState(int nextState, UiListener onEvent, int modifications, DisplayAdView view, AdContainerView container) throws Exception {
@@ -146,33 +140,18 @@ public class AdStateController extends AdState {
         //noinspection SwitchStatementWithoutDefaultBranch
         switch (event) {
             case INITIALIZATION:
-                fetch(wrapCallback(new UiListener() {
-                    @Override
-                    public void onUiResult(boolean success, Object result) throws Exception {
-                        scheduleEvent(DELAY, 0L, null);
-                    }
-                }));
+                fetch(wrapCallback(PresenterReadyCallback.create(this)));
                 break;
             case DELAY:
                 final long presentDelay = computeDuration(DELAY);
-                onRestore(null, wrapCallback(new UiListener() {
-                    @Override
-                    public void onUiResult(boolean success, Object result) throws Exception {
-                        scheduleEvent(SHOW_ENTRY, presentDelay, null);
-                    }
-                }));
+                onRestore(null, wrapCallback(PresenterTimedResultCallback.create(this, presentDelay)));
                 break;
             case SHOW_ENTRY:
                 // Splash moves to 3 without waiting for the show animation; the animation callback
                 // still schedules 3 when it ends.
                 if (adBuilder.getAdType() == AdBuilder.AdFormat.SPLASH)
                     scheduleEvent(SHOW, 0, null);
-                scheduleState(8, wrapCallback(new UiListener() {
-                    @Override
-                    public void onUiResult(boolean success, Object result) throws Exception {
-                        scheduleEvent(SHOW, 0L, null);
-                    }
-                }));
+                scheduleState(8, wrapCallback(PresenterResponseCallback.create(this)));
                 break;
             case SHOW:
                 if (adBuilder.getAdType() == AdBuilder.AdFormat.SPLASH) {
@@ -184,12 +163,7 @@ public class AdStateController extends AdState {
                     return;
                 }
                 final long displayedDelay = computeDuration(SHOW);
-                onSave(true, wrapCallback(new UiListener() {
-                    @Override
-                    public void onUiResult(boolean success, Object result) throws Exception {
-                        scheduleEvent(SHOW_EXIT, displayedDelay, null);
-                    }
-                }));
+                onSave(true, wrapCallback(PresenterTimedCallback.create(this, displayedDelay)));
                 break;
             case SHOW_EXIT:
                 timer.reset();
@@ -199,28 +173,13 @@ public class AdStateController extends AdState {
                 if (stateInfo.repeatCount <= 0) {
                     RestClient.getLoader().prefetch(adKey, slotId);
                 }
-                scheduleState(16, wrapCallback(new UiListener() {
-                    @Override
-                    public void onUiResult(boolean success, Object result) throws Exception {
-                        scheduleEvent(INTERVAL, 0L, null);
-                    }
-                }));
+                scheduleState(16, wrapCallback(PresenterCompletionCallback.create(this)));
                 break;
             case INTERVAL:
-                onSave(false, wrapCallback(new UiListener() {
-                    @Override
-                    public void onUiResult(boolean success, Object result) throws Exception {
-                        scheduleEvent(FINALIZE, computeDuration(INTERVAL), null);
-                    }
-                }));
+                onSave(false, wrapCallback(PresenterResultCallback.create(this)));
                 break;
             case FINALIZE:
-                runSafely(new RunnableEx() {
-                    @Override
-                    public void run() throws Exception {
-                        repeatOrRestart();
-                    }
-                });
+                runSafely(PresenterTaskRunnable.create(this));
                 break;
             case ERROR:
                 runQuietly(PresenterStartTask.create(this));
@@ -255,17 +214,7 @@ public class AdStateController extends AdState {
             log.v(adKey, "Splash form loaded view is not required");
             onEvent.onUiResult(true, null);
         } else
-            withView(true, true, new ViewListener() {
-                @Override
-                public void onViewReady(DisplayAdView view, final AdContainerView container) throws Exception {
-                    runSafely(new RunnableEx() {
-                        @Override
-                        public void run() throws Exception {
-                            restoreView(state, container, onEvent);
-                        }
-                    });
-                }
-            });
+            withView(true, true, PresenterBundleViewAction.create(this, state, onEvent));
     }
 
     void restoreView(Bundle state, AdContainerView container, UiListener onEvent) throws Exception {
@@ -282,23 +231,13 @@ public class AdStateController extends AdState {
         // A view is rebuilt only for snapshots past state 1.
         if (snapshot.current > DELAY) {
             final boolean[] result = {false};
-            onRestore(snapshot.viewState, new UiListener() {
-                @Override
-                public void onUiResult(boolean success, Object value) throws Exception {
-                    result[0] = true;
-                }
-            });
+            onRestore(snapshot.viewState, FlagArrayResultCallback.create(result));
             // Relies on onRestore calling back before it returns; a deferred callback makes the
             // restore fail here.
             if (!result[0])
                 throw new IllegalStateException("Failed to initialize ad from saved content");
         }
-        withAnyView(new ViewListener() {
-            @Override
-            public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
-                replayState(snapshot, view);
-            }
-        });
+        withAnyView(HostViewAction.create(snapshot));
         // Re-enters the saved state at once instead of advancing past it.
         lastEvent = snapshot.current;
         scheduleEvent(lastEvent, 0, null);
@@ -322,31 +261,15 @@ public class AdStateController extends AdState {
 
     @Override
     protected void onSave(final boolean notify, final UiListener notifyEvent) {
-        runSafely(new RunnableEx() {
-            @Override
-            public void run() throws Exception {
-                withAnyView(new ViewListener() {
-                    @Override
-                    public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
-                        // The view is shown only on the visible save of an ad that is still open.
-                        view.setVisibility(notify && !view.isAdClosed() ? View.VISIBLE : View.GONE);
-                    }
-                });
-                // Completes even when no view is attached.
-                notifyEvent.onUiResult(true, null);
-            }
-        });
+        // The view is shown only on the visible save of an ad that is still open. The step completes
+        // even when no view is attached.
+        runSafely(PresenterBooleanRunnable.create(this, notify, notifyEvent));
     }
 
     @Override
     protected void onStart() throws Exception {
         super.onStart();
-        withAnyView(new ViewListener() {
-            @Override
-            public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
-                container.removeAllViews();
-            }
-        });
+        withAnyView(ViewDefaultAction.getInstance());
     }
 
     @Override
@@ -354,47 +277,26 @@ public class AdStateController extends AdState {
         super.onPerformEvent(nextEvent, value);
         // The view gets the new state before the container re-lays out.
         requestState(nextEvent);
-        withAnyView(new ViewListener() {
-            @Override
-            public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
-                container.requestLayout();
-                container.invalidate();
-            }
-        });
+        withAnyView(ViewSingletonAction.getInstance());
     }
 
     @SuppressWarnings("unchecked")
     void requestState(final int nextEvent) throws Exception {
-        withAnyView(new ViewListener() {
-            @Override
-            public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
-                view.changeState(nextEvent);
-            }
-        });
+        withAnyView(IndexViewAction.create(nextEvent));
     }
 
     @Override
     protected void adjustTimeLeft(boolean subtractElapsed) throws Exception {
         super.adjustTimeLeft(subtractElapsed);
-        withAnyView(new ViewListener() {
-            @Override
-            public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
-                // The view state is stored together with the time bookkeeping, so a later snapshot
-                // carries it.
-                stateInfo.viewState = view.writeTo(new Bundle());
-            }
-        });
+        // The view state is stored together with the time bookkeeping, so a later snapshot carries
+        // it.
+        withAnyView(PresenterViewAction.create(this));
     }
 
     @Override
     protected void onAfterEvent(final int nextEvent, final Object value) throws Exception {
         super.onAfterEvent(nextEvent, value);
-        withView(true, false, new ViewListener() {
-            @Override
-            public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
-                notifyListeners(nextEvent, value, container);
-            }
-        });
+        withView(true, false, IndexedViewAction.create(nextEvent, value));
     }
 
     static void notifyListeners(int nextEvent, Object value, AdContainerView container) throws Exception {
@@ -410,17 +312,7 @@ public class AdStateController extends AdState {
         // Stays true when no container is attached; only a container that is not displaying makes
         // it false.
         final AtomicBoolean yes = new AtomicBoolean(true);
-        runQuietly(new RunnableEx() {
-            @Override
-            public void run() throws Exception {
-                withView(true, false, new ViewListener() {
-                    @Override
-                    public void onViewReady(DisplayAdView view, AdContainerView container) throws Exception {
-                        yes.set(yes.get() && container.displaying);
-                    }
-                });
-            }
-        });
+        runQuietly(PresenterFlagRunnable.create(this, yes));
         return yes.get();
     }
 

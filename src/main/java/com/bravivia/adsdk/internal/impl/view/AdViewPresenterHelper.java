@@ -33,12 +33,6 @@ class AdViewPresenterHelper extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        presenter.runSafely(new RunnableEx() {
-            @Override
-            public void run() throws Exception {
-                presenter.pendingTasks.animator = null;
-                callback.onUiResult(true, null);
-            }
-        });
+        presenter.runSafely(PresenterCallbackRunnable.create(this, callback));
     }
 }

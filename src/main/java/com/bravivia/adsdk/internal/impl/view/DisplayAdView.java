@@ -193,25 +193,11 @@ public abstract class DisplayAdView<T extends Data> extends FrameLayout implemen
     public void setMeasurementAspectRatio(final float value) {
         // Replaces the whole request through Veo.onUi() and asks for a new layout, so
         // AdContainerView measures again.
-        Veo.onUi().execute(new Runnable() {
-            @Override
-            public void run() {
-                measurementRequest = new MeasurementRequest(value);
-                requestLayout();
-                invalidate();
-            }
-        });
+        Veo.onUi().execute(ViewFloatRunnable.create(this, value));
     }
 
     protected void setMeasurementRequestedHeight(final int value) {
-        Veo.onUi().execute(new Runnable() {
-            @Override
-            public void run() {
-                measurementRequest = new MeasurementRequest(value);
-                requestLayout();
-                invalidate();
-            }
-        });
+        Veo.onUi().execute(ViewIntRunnable.create(this, value));
     }
 
     protected void setupAudioIcon(boolean visible, OnClickListener onClickListener, Supplier<Boolean> predicate) {
