@@ -255,18 +255,16 @@ public class SinglePostFragment extends Fragment implements View.OnClickListener
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
-                try {
-                    view.getContext().startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(view.getContext(), R.string.no_show_external_activity, Toast.LENGTH_SHORT).show();
-                }
-                return true;
+                return openOutside(view, request.getUrl());
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                return openOutside(view, Uri.parse(url));
+            }
+
+            private boolean openOutside(WebView view, Uri url) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, url);
                 try {
                     view.getContext().startActivity(intent);
                 } catch (ActivityNotFoundException e) {
